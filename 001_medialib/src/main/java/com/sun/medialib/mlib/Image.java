@@ -108,6 +108,21 @@ public final class Image implements Constants {
 	    loadLibrary();
 	}
 
+        // Where the platform search loaded nothing, the general Java wrapper library is tried.
+        if (!available) {
+            try {
+                System.loadLibrary("mlib_java");
+                // This is set only after loadLibrary returns normally. It stays false on any failure,
+                // and the block below depends on it.
+                available = true;
+            }
+            catch (UnsatisfiedLinkError e) {
+                // The message is appended to the one the platform search left. It needs the
+                // mediaLibI18N resource bundle to resolve this key.
+                errorMessage += mediaLibI18N.getString("mediaLibwrapperException4");
+            }
+        }
+
 	// if native library available, initialize field and methods id's
 	if (available) {
             // The native id setup runs only after a library has loaded, because a native call with
@@ -244,6 +259,22 @@ public final class Image implements Constants {
 	return null;
             }
 	});
+    }
+
+    /**
+     * Records that a native library loaded; called by the privileged load actions.
+     */
+    static boolean _access$102(boolean loaded) {
+        available = loaded;
+        return loaded;
+    }
+
+    /**
+     * Appends the message of a failed load; called by the privileged load actions.
+     */
+    static String _access$084(String message) {
+        errorMessage += message;
+        return errorMessage;
     }
 
     /**
@@ -1000,4 +1031,1208 @@ public final class Image implements Constants {
 				    double[] realoutput, double[] imagoutput);
     public static native void IFFT_3(double[] realinput, double[] imaginput,
 				    double[] realoutput, double[] imagoutput);
+
+    /**
+     * Methods ending in Index also take a mediaLibImageColormap. Every such overload in this class
+     * carries the colormap as an explicit argument.
+     */
+    public static native void AffineIndex(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          double coeffs[],
+                                          int flags,
+                                          int hintnum,
+                                          mediaLibImageColormap cmap);
+
+    public static native void AffineTransform(mediaLibImage dest,
+                                              mediaLibImage src,
+                                              double affineMat[],
+                                              int filter,
+                                              int cmask);
+
+    public static native void AffineTransformIndex(mediaLibImage dest,
+                                                   mediaLibImage src,
+                                                   double affineMat[],
+                                                   int filter,
+                                                   int cmask,
+                                                   mediaLibImageColormap cmap);
+
+    /**
+     * The _Fp variants follow a general pattern. Where the integer form takes int arrays for
+     * constants, colors or kernels, the _Fp form takes double arrays, as with ClearEdge_Fp,
+     * ReplaceColor_Fp and Thresh1_Fp. Some pairs, such as ConstMul, take double arrays in both
+     * forms.
+     */
+    public static native void AffineTransform_Fp(mediaLibImage dest,
+                                                 mediaLibImage src,
+                                                 double affineMat[],
+                                                 int filter,
+                                                 int cmask);
+
+    public static native void AndNot(mediaLibImage dst,
+                                     mediaLibImage src1,
+                                     mediaLibImage src2);
+
+    public static native void AndNot1(mediaLibImage dst,
+                                      mediaLibImage src);
+
+    public static native void AndNot2(mediaLibImage dst,
+                                      mediaLibImage src);
+
+    public static native void AutoCorrel(double[] baseToRef,
+                                         mediaLibImage inputImg,
+                                         int windx, int windy);
+
+    public static native void AutoCorrel_Fp(double[] baseToRef,
+                                            mediaLibImage inputImg,
+                                            int windx, int windy);
+
+    public static native void Ave(mediaLibImage dst,
+                                  mediaLibImage src1,
+                                  mediaLibImage src2);
+
+    public static native void Ave(mediaLibImage dst,
+                                  mediaLibImage src);
+
+    public static native void Ave_Fp(mediaLibImage dst,
+                                     mediaLibImage src1,
+                                     mediaLibImage src2);
+
+    public static native void Ave_Fp(mediaLibImage dst,
+                                     mediaLibImage src);
+
+    public static native void BlendRGBA2ARGB(mediaLibImage dst,
+                                             mediaLibImage src);
+
+    public static native void BlendRGBA2BGRA(mediaLibImage dst,
+                                             mediaLibImage src);
+
+    /**
+     * The Blend_X_Y family comes in pairs. The four-argument form takes two image arguments before
+     * inputImg, and the three-argument form drops alb. Both forms end with the same int flag.
+     */
+    public static native void Blend_DA_DA(mediaLibImage alatest,
+                                          mediaLibImage alb,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_DA(mediaLibImage alatest,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_DC(mediaLibImage alatest,
+                                          mediaLibImage alb,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_DC(mediaLibImage alatest,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMDA(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMDA(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMDC(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMDC(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMSA(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_OMSA(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_ONE(mediaLibImage alatest,
+                                           mediaLibImage alb,
+                                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_ONE(mediaLibImage alatest,
+                                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_SA(mediaLibImage alatest,
+                                          mediaLibImage alb,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_SA(mediaLibImage alatest,
+                                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_SAS(mediaLibImage alatest,
+                                           mediaLibImage alb,
+                                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_SAS(mediaLibImage alatest,
+                                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_ZERO(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_DA_ZERO(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_DA(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_DA(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_DC(mediaLibImage alatest,
+                                            mediaLibImage alb,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_DC(mediaLibImage alatest,
+                                            mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMDA(mediaLibImage alatest,
+                   mediaLibImage alb,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMDA(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMDC(mediaLibImage alatest,
+                                              mediaLibImage alb,
+                                              mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMDC(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMSA(mediaLibImage alatest,
+                                              mediaLibImage alb,
+                                              mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_OMSA(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_ONE(mediaLibImage alatest,
+                                             mediaLibImage alb,
+                                             mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_ONE(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_SA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_SA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_SAS(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_SAS(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_ZERO(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMDA_ZERO(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_DA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_DA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_DC(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_DC(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMDA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMDA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMDC(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMDC(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMSA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_OMSA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_ONE(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_ONE(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_SA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_SA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_SAS(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_SAS(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_ZERO(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSA_ZERO(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_DA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_DA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_DC(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_DC(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMDA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMDA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMDC(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMDC(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMSA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_OMSA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_ONE(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_ONE(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_SA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_SA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_SAS(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_SAS(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_ZERO(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_OMSC_ZERO(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_DA(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_DA(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_DC(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_DC(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMDA(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMDA(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMDC(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMDC(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMSA(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_OMSA(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_ONE(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_ONE(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_SA(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_SA(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_SAS(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_SAS(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_ZERO(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ONE_ZERO(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_DA(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_DA(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_DC(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_DC(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMDA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMDA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMDC(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMDC(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMSA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_OMSA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_ONE(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_ONE(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_SA(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_SA(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_SAS(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_SAS(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_ZERO(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SA_ZERO(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_DA(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_DA(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_DC(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_DC(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMDA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMDA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMDC(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMDC(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMSA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_OMSA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_ONE(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_ONE(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_SA(mediaLibImage alatest,
+                       mediaLibImage alb,
+                       mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_SA(mediaLibImage alatest,
+                mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_SAS(mediaLibImage alatest,
+                        mediaLibImage alb,
+                        mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_SAS(mediaLibImage alatest,
+                 mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_ZERO(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_SC_ZERO(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_DA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_DA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_DC(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_DC(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMDA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMDA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMDC(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMDC(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMSA(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_OMSA(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_ONE(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_ONE(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_SA(mediaLibImage alatest,
+                         mediaLibImage alb,
+                         mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_SA(mediaLibImage alatest,
+                  mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_SAS(mediaLibImage alatest,
+                          mediaLibImage alb,
+                          mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_SAS(mediaLibImage alatest,
+                   mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_ZERO(mediaLibImage alatest,
+                           mediaLibImage alb,
+                           mediaLibImage inputImg, int flag);
+
+    public static native void Blend_ZERO_ZERO(mediaLibImage alatest,
+                    mediaLibImage inputImg, int flag);
+
+    public static native void ChannelCopy(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int channel);
+
+    /**
+     * The channel images are passed as an array. ChannelSplit below uses the same array shape with
+     * the roles reversed, so the array is the first argument there.
+     */
+    public static native void ChannelMerge(mediaLibImage dst,
+                                           mediaLibImage[] channels);
+
+    public static native void ChannelSplit(mediaLibImage[] channels,
+                                           mediaLibImage src);
+
+    public static native void ClearEdge(mediaLibImage src,
+                                        int widthl, int widthr,
+                                        int[] edge);
+
+    public static native void ClearEdge_Fp(mediaLibImage src,
+                                           int widthl, int widthr,
+                                           double[] edge);
+
+    public static native void BlendColor(mediaLibImage dst,
+                                         mediaLibImage src,
+                                         int[] edgeColor,
+                                         int interior);
+
+    public static native void BlendColor_Fp(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            double[] edgeColor,
+                                            int interior);
+
+    public static native void BlendColor(mediaLibImage alpha,
+                                         int[] edgeColor,
+                                         int interior);
+
+    public static native void BlendColor_Fp(mediaLibImage alpha,
+                                            double[] edgeColor,
+                                            int interior);
+
+    public static native void ColorHSL2RGB(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorHSL2RGB_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorHSV2RGB(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorHSV2RGB_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ReplaceColor(mediaLibImage dst,
+                                           mediaLibImage src,
+                                           int[] srcC, int[] dstC);
+
+    /**
+     * Single-image overloads like this one take no separate destination argument. The same pattern
+     * appears in ReplaceColor_Fp, the Const* methods, Abs, Exp, Log, Invert, Not, Scale and the
+     * Thresh* methods.
+     */
+    public static native void ReplaceColor(mediaLibImage src,
+                                           int[] srcC, int[] dstC);
+
+    public static native void ReplaceColor_Fp(mediaLibImage dst,
+                                              mediaLibImage src,
+                                              double[] srcC, double[] dstC);
+
+    public static native void ReplaceColor_Fp(mediaLibImage src,
+                                              double[] srcC, double[] dstC);
+
+    public static native void ColorRGB2CIEMono(mediaLibImage dst,
+                                               mediaLibImage src);
+
+    public static native void ColorRGB2CIEMono_Fp(mediaLibImage dst,
+                                                  mediaLibImage src);
+
+    public static native void ColorRGB2HSL(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorRGB2HSL_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorRGB2HSV(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorRGB2HSV_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorRGB2Mono(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            double[] coeffs);
+
+    public static native void ColorRGB2Mono_Fp(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               double[] coeffs);
+
+    public static native void ColorRGB2XYZ(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorRGB2XYZ_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorRGB2YCC(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorRGB2YCC_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorXYZ2RGB(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorXYZ2RGB_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void ColorYCC2RGB(mediaLibImage dst,
+                                           mediaLibImage src);
+
+    public static native void ColorYCC2RGB_Fp(mediaLibImage dst,
+                                              mediaLibImage src);
+
+    public static native void Composite(mediaLibImage dst,
+                                        mediaLibImage fg,
+                                        mediaLibImage bg,
+                                        int numBits,
+                                        int isAlphaPremultiplied,
+                                        int numColors);
+
+    public static native void Composite(mediaLibImage dst,
+                                        mediaLibImage bg,
+                                        int numBits,
+                                        int isAlphaPremultiplied,
+                                        int numColors);
+
+    public static native void ConstAndNot(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstAndNot(mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstDivShift(mediaLibImage dst,
+                                             mediaLibImage src,
+                                             int Constants[],
+                                             int shift);
+
+    public static native void ConstDivShift(mediaLibImage src3,
+                                             int[] Constants,
+                                             int shift);
+
+    public static native void ConstMulShift(mediaLibImage dst,
+                                             mediaLibImage src,
+                                             int Constants[],
+                                             int shift);
+
+    public static native void ConstMulShift(mediaLibImage src3,
+                                             int[] Constants,
+                                             int shift);
+
+    public static native void ConstNotAnd(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstNotAnd(mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstNotOr(mediaLibImage dst,
+                                         mediaLibImage src,
+                                         int[] Constants);
+
+    public static native void ConstNotOr(mediaLibImage src,
+                                         int[] Constants);
+
+    public static native void ConstNotXor(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstNotXor(mediaLibImage src,
+                                          int[] Constants);
+
+    public static native void ConstOrNot(mediaLibImage dst,
+                                         mediaLibImage src,
+                                         int[] Constants);
+
+    public static native void ConstOrNot(mediaLibImage src,
+                                         int[] Constants);
+
+    public static native void Conv2x2Index(mediaLibImage dest,
+                                           mediaLibImage source,
+                                           int kernel[],
+                                           int scale,
+                                           int shift,
+                                           mediaLibImageColormap cmap);
+
+    public static native void Conv3x3Index(mediaLibImage dest,
+                                           mediaLibImage source,
+                                           int kernel[],
+                                           int scale,
+                                           int shift,
+                                           mediaLibImageColormap cmap);
+
+    public static native void Conv4x4Index(mediaLibImage dest,
+                                           mediaLibImage source,
+                                           int kernel[],
+                                           int scale,
+                                           int shift,
+                                           mediaLibImageColormap cmap);
+
+    public static native void Conv5x5Index(mediaLibImage dest,
+                                           mediaLibImage source,
+                                           int kernel[],
+                                           int scale,
+                                           int shift,
+                                           mediaLibImageColormap cmap);
+
+    public static native void Conv7x7Index(mediaLibImage dest,
+                                           mediaLibImage source,
+                                           int kernel[],
+                                           int scale,
+                                           int shift,
+                                           mediaLibImageColormap cmap);
+
+    /**
+     * Here the kernel size is passed explicitly as widy and widx, and the anchor as poxy and posx.
+     * The fixed-size ConvNxNIndex methods above take neither.
+     */
+    public static native void ConvMxNIndex(mediaLibImage inputImg,
+                                           mediaLibImage refImg,
+                                           int coeffs[],
+                                           int scale,
+                                           int shift,
+                                           int widy,
+                                           int widx,
+                                           int poxy,
+                                           int posx,
+                                           mediaLibImageColormap cmap);
+
+    public static native void CopyArea(mediaLibImage alpha,
+                                       int fromX, int fromY,
+                                       int numX, int numY,
+                                       int toX, int toY);
+
+    public static native void CopyMask(mediaLibImage dst,
+                                       mediaLibImage src,
+                                       mediaLibImage mask,
+                                       int blankValues[]);
+
+    public static native void CopyMask_Fp(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          mediaLibImage mask,
+                                          double blankValues[]);
+
+    public static native void CopySubimage(mediaLibImage dst,
+                                           mediaLibImage src,
+                                           int x1, int x2, int y1, int y2,
+                                           int subx, int suby);
+
+    public static native void CrossCorrel(double[] baseToRef,
+                                          mediaLibImage base,
+                                          mediaLibImage ref);
+
+    public static native void CrossCorrel_Fp(double[] baseToRef,
+                                             mediaLibImage base,
+                                             mediaLibImage ref);
+
+    public static native void NormCrossCorrel(double[] baseToRef,
+                                              mediaLibImage base,
+                                              mediaLibImage ref,
+                                              double[] maxb2r, double[] maxr2b);
+
+    public static native void NormCrossCorrel_Fp(double[] baseToRef,
+                                              mediaLibImage base,
+                                              mediaLibImage ref,
+                                              double[] maxb2r, double[] maxr2b);
+
+    public static native void Div1_Fp(mediaLibImage dst, mediaLibImage src);
+
+    public static native void Div2_Fp(mediaLibImage dst, mediaLibImage src);
+
+    public static native void DivAlpha(mediaLibImage dst,
+                                       mediaLibImage src,
+                                       int bitNum);
+
+    public static native void DivAlpha(mediaLibImage src2,
+                                       int bitNum);
+
+    public static native void DivAlpha_Fp(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int bitNum);
+
+    public static native void DivAlpha_Fp(mediaLibImage src2,
+                                          int bitNum);
+
+    public static native void DivConstShift(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            int[] scaleFactor,
+                                            int shift);
+
+    public static native void DivConstShift(mediaLibImage src,
+                                            int[] scaleFactor,
+                                            int shift);
+
+    public static native void DivShift1(mediaLibImage dstX,
+                                        mediaLibImage src,
+                                        int shift);
+
+    public static native void DivShift2(mediaLibImage dstX,
+                                        mediaLibImage src,
+                                        int shift);
+
+    /**
+     * The histogram output is a two-dimensional int array, and it is passed in by the caller
+     * rather than returned.
+     */
+    public static native void Histogram(int[][] dst, mediaLibImage src);
+
+    /**
+     * The table is typed Object, so the compiler does not check its element type. Whatever array
+     * is passed goes to the native side unchanged.
+     */
+    public static native void LookUp(mediaLibImage dst,
+                                     mediaLibImage src, Object Ctable);
+
+    public static native void LookUp(mediaLibImage src2, Object Ctable);
+
+    public static native void LookUpMask(mediaLibImage dst,
+                                         mediaLibImage src, Object Ctable,
+                                         int mask);
+
+    /**
+     * Results come back through caller-supplied arrays. Maximum and Minimum take int arrays, and
+     * their _Fp variants take double arrays.
+     */
+    public static native void Maximum(int result[], mediaLibImage minF);
+
+    public static native void Maximum_Fp(double result[], mediaLibImage minF);
+
+    public static native void MedianFilter3x3_US(mediaLibImage dst,
+                                                 mediaLibImage src,
+                                                 int cmask,
+                                                 int mask,
+                                                 int outbits,
+                                                 int shift);
+
+    public static native void MedianFilter5x5_US(mediaLibImage dst,
+                                                 mediaLibImage src,
+                                                 int cmask,
+                                                 int mask,
+                                                 int outbits,
+                                                 int shift);
+
+    public static native void MedianFilter7x7_US(mediaLibImage dst,
+                                                 mediaLibImage src,
+                                                 int cmask,
+                                                 int mask,
+                                                 int outbits,
+                                                 int shift);
+
+    public static native void MedianFilterMxN_US(mediaLibImage dst,
+                                                 mediaLibImage src,
+                                                 int cmask,
+                                                 int mask,
+                                                 int outbits,
+                                                 int shift,
+                                                 int width,
+                                                 int height);
+
+    public static native void Minimum(int result[], mediaLibImage minF);
+
+    public static native void Minimum_Fp(double result[], mediaLibImage minF);
+
+    public static native void Moment2(double[] moments, mediaLibImage src);
+
+    public static native void Moment2_Fp(double[] moments, mediaLibImage src);
+
+    public static native void MulAlpha(mediaLibImage dst,
+                                       mediaLibImage src,
+                                       int alphaBits);
+
+    public static native void MulAlpha(mediaLibImage src2,
+                                       int alphaBits);
+
+    public static native void MulAlpha_Fp(mediaLibImage dst,
+                                          mediaLibImage src,
+                                          int alphaBits);
+
+    public static native void MulAlpha_Fp(mediaLibImage src2,
+                                          int alphaBits);
+
+    public static native void NotAnd(mediaLibImage dst,
+                                     mediaLibImage src1,
+                                     mediaLibImage src2);
+
+    public static native void NotAnd(mediaLibImage dst,
+                                     mediaLibImage src);
+
+    public static native void NotOr(mediaLibImage dst,
+                                    mediaLibImage src1,
+                                    mediaLibImage src2);
+
+    public static native void NotOr(mediaLibImage dst,
+                                    mediaLibImage src);
+
+    public static native void NotXor(mediaLibImage dst,
+                                     mediaLibImage src1,
+                                     mediaLibImage src2);
+
+    public static native void NotXor(mediaLibImage dst,
+                                     mediaLibImage src);
+
+    public static native void OrNot(mediaLibImage dst,
+                                    mediaLibImage src1,
+                                    mediaLibImage src2);
+
+    public static native void OrNot1(mediaLibImage dst,
+                                     mediaLibImage src);
+
+    public static native void OrNot2(mediaLibImage dst,
+                                     mediaLibImage src);
+
+    public static native void RankFilter3x3(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            int rank);
+
+    public static native void RankFilter3x3_Fp(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int rank);
+
+    public static native void RankFilter3x3_US(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int cmask, int mask);
+
+    public static native void RankFilter5x5(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            int rank);
+
+    public static native void RankFilter5x5_Fp(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int rank);
+
+    public static native void RankFilter5x5_US(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int cmask, int mask);
+
+    public static native void RankFilter7x7(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            int rank);
+
+    public static native void RankFilter7x7_Fp(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int rank);
+
+    public static native void RankFilter7x7_US(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int cmask, int mask);
+
+    public static native void RankFilterMxN(mediaLibImage dst,
+                                            mediaLibImage src,
+                                            int rank,
+                                            int width,
+                                            int height);
+
+    public static native void RankFilterMxN_Fp(mediaLibImage dst,
+                                               mediaLibImage src,
+                                               int rank,
+                                               int width,
+                                               int height);
+
+    public static native void RankFilterMxN_US(mediaLibImage dstX,
+                                               mediaLibImage src,
+                                               int cmask, int mask,
+                                               int width, int height);
+
+    public static native void Rotate(mediaLibImage dstX,
+                                     mediaLibImage src,
+                                     double angle,
+                                     double CenterX, double CenterY,
+                                     int filter, int cmask);
+
+    public static native void RotateIndex(mediaLibImage dstX,
+                                          mediaLibImage src,
+                                          double angle,
+                                          double CenterX, double CenterY,
+                                          int filter, int cmask,
+                                          mediaLibImageColormap cmap);
+
+    public static native void Rotate_Fp(mediaLibImage dstX,
+                                        mediaLibImage src,
+                                        double angle,
+                                        double CenterX, double CenterY,
+                                        int filter, int cmask);
+
+    public static native void ScalarBlend(mediaLibImage alatest,
+                                           mediaLibImage alb,
+                                           mediaLibImage inputImg,
+                                           int alpha[]);
+
+    public static native void ScalarBlend(mediaLibImage alatest,
+                                           mediaLibImage inputImg,
+                                           int alpha[]);
+
+    public static native void ScalarBlend_Fp(mediaLibImage alatest,
+                                             mediaLibImage alb,
+                                             mediaLibImage inputImg,
+                                             double alpha[]);
+
+    public static native void ScalarBlend_Fp(mediaLibImage alatest,
+                                             mediaLibImage inputImg,
+                                             double alpha[]);
+
+    public static native void Scale(mediaLibImage dst,
+                                    mediaLibImage src,
+                                    int kx[], int ax[],
+                                    int shift);
+
+    public static native void Scale(mediaLibImage src2,
+                                    int kx[], int ax[],
+                                    int shift);
+
+    public static native void SqrShift(mediaLibImage dst,
+                                       mediaLibImage src,
+                                       int shift);
+
+    public static native void SqrShift(mediaLibImage src2,
+                                       int shift);
+
+    public static native void Sqr_Fp(mediaLibImage dst, mediaLibImage src);
+
+    public static native void Sqr_Fp(mediaLibImage src);
+
+    public static native void StdDev(double[] stdDev, mediaLibImage src, double[] mean);
+
+    public static native void StdDev_Fp(double[] stdDev, mediaLibImage src, double[] mean);
+
+    public static native void Sub1(mediaLibImage inputImg, mediaLibImage refImg);
+
+    public static native void Sub1_Fp(mediaLibImage subImage,
+                                      mediaLibImage mask);
+
+    public static native void Sub2(mediaLibImage inputImg, mediaLibImage refImg);
+
+    public static native void Sub2_Fp(mediaLibImage subImage, mediaLibImage mask);
+
+    public static native void XProj(double[] proj, mediaLibImage src);
+
+    public static native void XProj_Fp(double[] proj, mediaLibImage src);
+
+    public static native void YProj(double[] proj, mediaLibImage src);
+
+    public static native void YProj_Fp(double[] proj, mediaLibImage src);
+
+    public static native void Zoom(mediaLibImage dstX,
+                                   mediaLibImage src,
+                                   double zoomX, double zoomY,
+                                   int filter, int cmask);
+
+    public static native void ZoomIn2X(mediaLibImage dstX,
+                                       mediaLibImage src,
+                                       int mask, int edgeCondition);
+
+    public static native void ZoomIn2XIndex(mediaLibImage dstX,
+                                            mediaLibImage src,
+                                            int mask, int edgeCondition,
+                                            mediaLibImageColormap Colormap);
+
+    public static native void ZoomIn2X_Fp(mediaLibImage dstX,
+                                          mediaLibImage src,
+                                          int mask, int edgeCondition);
+
+    public static native void ZoomIndex(mediaLibImage dstX,
+                                        mediaLibImage src,
+                                        double zoomX, double zoomY,
+                                        int filter, int cmask,
+                                        mediaLibImageColormap cmap);
+
+    public static native void ZoomOut2X(mediaLibImage dstX,
+                                        mediaLibImage src,
+                                        int mask, int edgeCondition);
+
+    public static native void ZoomOut2XIndex(mediaLibImage dstX,
+                                             mediaLibImage src,
+                                             int mask, int edgeCondition,
+                                             mediaLibImageColormap Colormap);
+
+    public static native void ZoomOut2X_Fp(mediaLibImage dstX,
+                                           mediaLibImage src,
+                                           int mask, int edgeCondition);
+
+    public static native void Zoom_Fp(mediaLibImage dstX,
+                                      mediaLibImage src,
+                                      double zoomX, double zoomY,
+                                      int filter, int cmask);
+
+    public static native void ZoomBlend(mediaLibImage dest,
+                                         mediaLibImage src,
+                                         double zoomX, double zoomY,
+                                         int filter, int cmask,
+                                         int imgBlend,
+                                         int cmaskBlend,
+                                         int alphaBlend);
+
+    public static native void ZoomTranslateBlend(mediaLibImage dest,
+                                          mediaLibImage src,
+                                          double zoomX, double zoomY,
+                                          double translateX, double translateY,
+                                          int filter, int cmask,
+                                          int imgBlend,
+                                          int cmaskBlend,
+                                          int alphaBlend);
+
+    public static native void ZoomTranslateTableBlend(mediaLibImage dest,
+                                       mediaLibImage src,
+                                       double zoomX, double zoomY,
+                                       double translateX, double translateY,
+                                       mediaLibImageInterpTable interpTable,
+                                       int cmaskBlend,
+                                       int imgBlend,
+                                       int alphaBlend);
+
+
+
 }
