@@ -12,7 +12,7 @@ public class mediaLibException extends IllegalArgumentException implements Const
     }
 
     public mediaLibException(String id) {
-        super(mediaLibI18N.getString(id));
+        super(codecLibI18N.getString(id));
         default_mes = id;
     }
 
@@ -69,7 +69,7 @@ public class mediaLibException extends IllegalArgumentException implements Const
         }
 
         return (getClass().getName() + ": " +
-		mediaLibI18N.getString(id));
+		codecLibI18N.getString(id));
     }
 
     public int getState() {

@@ -18,7 +18,7 @@ public class PNGException extends IllegalArgumentException
     public PNGException(String msg) {
         // The string passed in is a message key, not message text. It is looked up here and kept
         // for toString.
-        super(PNGI18N.getString(msg));
+        super(getString(msg));
         defaultMessage = msg;
         defaultComment = "";
     }
@@ -73,7 +73,7 @@ public class PNGException extends IllegalArgumentException
             default:
                 key = defaultMessage;
         }
-        String pre = PNGI18N.getString(key);
+        String pre = getString(key);
         String className = getClass().getName();
         // Always built fresh from the resource bundle, so the text follows the current default
         // locale rather than the locale in effect when the exception was thrown.

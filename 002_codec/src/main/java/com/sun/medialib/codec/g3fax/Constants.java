@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.g3fax;
+
+public interface Constants {
+}

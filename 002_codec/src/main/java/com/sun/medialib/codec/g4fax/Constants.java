@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.g4fax;
+
+public interface Constants {
+}

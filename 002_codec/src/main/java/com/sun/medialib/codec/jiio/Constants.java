@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.jiio;
+
+public interface Constants {
+}

@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.jp2k;
+
+public interface Constants {
+}

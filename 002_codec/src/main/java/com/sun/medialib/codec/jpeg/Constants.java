@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.jpeg;
+
+public interface Constants {
+}

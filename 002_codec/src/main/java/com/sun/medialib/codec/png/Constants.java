@@ -1,0 +1,4 @@
+package com.sun.medialib.codec.png;
+
+public interface Constants {
+}
