@@ -36,6 +36,8 @@ typedef struct {
     JSAMPLE *pixels;
     int width, height, channels;
     long length;
+    JOCTET *icc;                    /* the embedded ICC profile, or NULL */
+    unsigned int icclen;
 } decoder;
 
 static void error_exit(j_common_ptr cinfo)
@@ -138,6 +140,8 @@ static int read_header(decoder *d, JNIEnv *env)
         }
         jpeg_read_header(&d->cinfo, TRUE);
         d->interleave = d->cinfo.comps_in_scan < d->cinfo.num_components;
+        /* the saved markers go with the image, so the profile is kept now */
+        jpeg_read_icc_profile(&d->cinfo, &d->icc, &d->icclen);
         d->header = 1;
     }
     return d->header;
@@ -284,17 +288,10 @@ JNIEXPORT jbyteArray JNICALL
 Java_com_sun_medialib_codec_jpeg_Decoder_nGetEmbeddedICCProfile(JNIEnv *env, jobject self, jlong h)
 {
     decoder *d = (decoder *) (intptr_t) h;
-    JOCTET *icc = NULL;
-    unsigned int len = 0;
-    jbyteArray arr;
 
-    if (read_header(d, env) != 1 || setjmp(d->err.jump))
+    if (read_header(d, env) != 1)
         return NULL;
-    if (!jpeg_read_icc_profile(&d->cinfo, &icc, &len))
-        return NULL;
-    arr = jiio_bytes(env, icc, len);
-    free(icc);
-    return arr;
+    return jiio_bytes(env, d->icc, d->icclen);
 }
 
 JNIEXPORT jint JNICALL
@@ -338,6 +335,7 @@ Java_com_sun_medialib_codec_jpeg_Decoder_njpeg_1decode_1free(JNIEnv *env, jobjec
     jpeg_destroy_decompress(&d->cinfo);
     (*env)->DeleteGlobalRef(env, d->stream);
     free(d->pixels);
+    free(d->icc);
     free(d);
 }
 

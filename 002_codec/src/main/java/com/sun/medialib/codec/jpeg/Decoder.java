@@ -71,7 +71,7 @@ public final class Decoder implements Constants
             else
                 width = (attrib[3] + 15) & (~15);
         }
-        long elementCount = (long)width * (long)height;
+        long elementCount = (long)width * (long)height * attrib[1];
         if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE)
             return null;
         int numberOfElements = (int)elementCount;
