@@ -105,7 +105,7 @@ public class mediaLibImageInterpTable implements Constants {
    *
    */
   public int getVISWidthBits() {
-    return width_bits;
+    return vis_width_bits;
   }
 
 
@@ -126,7 +126,7 @@ public class mediaLibImageInterpTable implements Constants {
    *
    */
   public int getVISHeightBits() {
-    return height_bits;
+    return vis_height_bits;
   }
 
   /**
