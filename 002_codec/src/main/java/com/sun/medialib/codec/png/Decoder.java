@@ -63,7 +63,7 @@ public final class Decoder implements Constants
 	{
 	    width = size[3];
 	    height = size[4];
-	    long elementCount = (long)width * (long)height;
+	    long elementCount = (long)width * (long)height * size[1];
 	    if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE) {
 		image=null;
 		return;
@@ -135,7 +135,7 @@ public final class Decoder implements Constants
 	{
 	    width = size[3];
 	    height = size[4];
-	    long elementCount = (long)width * (long)height;
+	    long elementCount = (long)width * (long)height * size[1];
 	    if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE) {
 		image=null;
 		return;
