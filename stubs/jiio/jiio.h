@@ -36,6 +36,10 @@ typedef struct {
     jobject data;               /* local reference to the data array */
 } jiio_image;
 
+/* Reads and sets an int field of a Java object. */
+jint jiio_get_int(JNIEnv *env, jobject obj, const char *name);
+void jiio_set_int(JNIEnv *env, jobject obj, const char *name, jint v);
+
 /* Reads the fields of a mediaLibImage; returns 0, or -1 with an exception set. */
 int jiio_get_image(JNIEnv *env, jobject image, jiio_image *img);
 
@@ -46,9 +50,6 @@ int jiio_read(JNIEnv *env, jobject stream, unsigned char *buf, int len);
 /* Writes len bytes to an OutputStream or ImageOutputStream; returns 0, or -1
  * with an exception set. */
 int jiio_write(JNIEnv *env, jobject stream, const unsigned char *buf, int len);
-
-/* Seeks an ImageInputStream or ImageOutputStream; returns 0, or -1. */
-int jiio_seek(JNIEnv *env, jobject stream, jlong pos);
 
 /* Throws a new exception of the class named cls unless one is pending. */
 void jiio_throw(JNIEnv *env, const char *cls, const char *msg);

@@ -5,10 +5,23 @@
 #include <string.h>
 #include "jiio.h"
 
-static int int_field(JNIEnv *env, jclass cls, jobject obj, const char *name)
+jint jiio_get_int(JNIEnv *env, jobject obj, const char *name)
 {
+    jclass cls = (*env)->GetObjectClass(env, obj);
     jfieldID id = (*env)->GetFieldID(env, cls, name, "I");
+
+    (*env)->DeleteLocalRef(env, cls);
     return id ? (*env)->GetIntField(env, obj, id) : 0;
+}
+
+void jiio_set_int(JNIEnv *env, jobject obj, const char *name, jint v)
+{
+    jclass cls = (*env)->GetObjectClass(env, obj);
+    jfieldID id = (*env)->GetFieldID(env, cls, name, "I");
+
+    (*env)->DeleteLocalRef(env, cls);
+    if (id)
+        (*env)->SetIntField(env, obj, id, v);
 }
 
 int jiio_get_image(JNIEnv *env, jobject image, jiio_image *img)
@@ -21,13 +34,13 @@ int jiio_get_image(JNIEnv *env, jobject image, jiio_image *img)
         return -1;
     }
     cls = (*env)->GetObjectClass(env, image);
-    img->type = int_field(env, cls, image, "type");
-    img->channels = int_field(env, cls, image, "channels");
-    img->format = int_field(env, cls, image, "format");
-    img->width = int_field(env, cls, image, "width");
-    img->height = int_field(env, cls, image, "height");
-    img->stride = int_field(env, cls, image, "stride");
-    img->offset = int_field(env, cls, image, "offset");
+    img->type = jiio_get_int(env, image, "type");
+    img->channels = jiio_get_int(env, image, "channels");
+    img->format = jiio_get_int(env, image, "format");
+    img->width = jiio_get_int(env, image, "width");
+    img->height = jiio_get_int(env, image, "height");
+    img->stride = jiio_get_int(env, image, "stride");
+    img->offset = jiio_get_int(env, image, "offset");
     data = (*env)->GetFieldID(env, cls, "data", "Ljava/lang/Object;");
     if (data == NULL)
         return -1;
@@ -72,18 +85,6 @@ int jiio_write(JNIEnv *env, jobject stream, const unsigned char *buf, int len)
         return -1;
     (*env)->CallVoidMethod(env, stream, write, arr, 0, len);
     (*env)->DeleteLocalRef(env, arr);
-    (*env)->DeleteLocalRef(env, cls);
-    return (*env)->ExceptionCheck(env) ? -1 : 0;
-}
-
-int jiio_seek(JNIEnv *env, jobject stream, jlong pos)
-{
-    jclass cls = (*env)->GetObjectClass(env, stream);
-    jmethodID seek = (*env)->GetMethodID(env, cls, "seek", "(J)V");
-
-    if (seek == NULL)
-        return -1;
-    (*env)->CallVoidMethod(env, stream, seek, pos);
     (*env)->DeleteLocalRef(env, cls);
     return (*env)->ExceptionCheck(env) ? -1 : 0;
 }

@@ -106,21 +106,6 @@ static unsigned int get32(const unsigned char *p)
 
 /* ---- Java fields ---- */
 
-static jint get_int(JNIEnv *env, jobject o, const char *name)
-{
-    jclass c = (*env)->GetObjectClass(env, o);
-    jfieldID f = (*env)->GetFieldID(env, c, name, "I");
-    return f ? (*env)->GetIntField(env, o, f) : 0;
-}
-
-static void set_int(JNIEnv *env, jobject o, const char *name, jint v)
-{
-    jclass c = (*env)->GetObjectClass(env, o);
-    jfieldID f = (*env)->GetFieldID(env, c, name, "I");
-    if (f)
-        (*env)->SetIntField(env, o, f, v);
-}
-
 static jdoubleArray get_rates(JNIEnv *env, jobject p)
 {
     jclass c = (*env)->GetObjectClass(env, p);
@@ -143,12 +128,12 @@ static void params_to_java(JNIEnv *env, params *p, jobject o)
     jdoubleArray rates = get_rates(env, o);
     int n = rates ? (*env)->GetArrayLength(env, rates) : 0;
 
-    set_int(env, o, "layers", p->layers);
-    set_int(env, o, "levels", p->levels);
-    set_int(env, o, "xtsize", p->xtsize);
-    set_int(env, o, "ytsize", p->ytsize);
-    set_int(env, o, "progression", p->progression);
-    set_int(env, o, "filter", p->filter);
+    jiio_set_int(env, o, "layers", p->layers);
+    jiio_set_int(env, o, "levels", p->levels);
+    jiio_set_int(env, o, "xtsize", p->xtsize);
+    jiio_set_int(env, o, "ytsize", p->ytsize);
+    jiio_set_int(env, o, "progression", p->progression);
+    jiio_set_int(env, o, "filter", p->filter);
     if (rates != NULL)
         (*env)->SetDoubleArrayRegion(env, rates, 0, n < p->layers ? n : p->layers, p->rates);
 }
@@ -265,7 +250,7 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1params(JNIEnv *env, jobject sel
     jdoubleArray rates = get_rates(env, o);
     int n;
 
-    e->p.layers = get_int(env, o, "layers");
+    e->p.layers = jiio_get_int(env, o, "layers");
     if (e->p.layers < 1)
         e->p.layers = 1;
     if (e->p.layers > 32)
@@ -275,11 +260,11 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1params(JNIEnv *env, jobject sel
         n = (*env)->GetArrayLength(env, rates);
         (*env)->GetDoubleArrayRegion(env, rates, 0, n < e->p.layers ? n : e->p.layers, e->p.rates);
     }
-    e->p.levels = get_int(env, o, "levels");
-    e->p.xtsize = get_int(env, o, "xtsize");
-    e->p.ytsize = get_int(env, o, "ytsize");
-    e->p.progression = get_int(env, o, "progression");
-    e->p.filter = get_int(env, o, "filter");
+    e->p.levels = jiio_get_int(env, o, "levels");
+    e->p.xtsize = jiio_get_int(env, o, "xtsize");
+    e->p.ytsize = jiio_get_int(env, o, "ytsize");
+    e->p.progression = jiio_get_int(env, o, "progression");
+    e->p.filter = jiio_get_int(env, o, "filter");
     return 0;
 }
 
@@ -291,8 +276,8 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1get_1comp_1params(JNIEnv *env, 
 
     if (i < 0 || i >= MAX_COMPS)
         return -1;
-    set_int(env, c, "depth", e->depth[i]);
-    set_int(env, c, "sign", e->sign[i]);
+    jiio_set_int(env, c, "depth", e->depth[i]);
+    jiio_set_int(env, c, "sign", e->sign[i]);
     return 0;
 }
 
@@ -304,8 +289,8 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1comp_1params(JNIEnv *env, jobje
 
     if (i < 0 || i >= MAX_COMPS)
         return -1;
-    e->depth[i] = get_int(env, c, "depth");
-    e->sign[i] = get_int(env, c, "sign");
+    e->depth[i] = jiio_get_int(env, c, "depth");
+    e->sign[i] = jiio_get_int(env, c, "sign");
     return 0;
 }
 
@@ -314,9 +299,9 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1size(JNIEnv *env, jobject self,
 {
     encoder *e = (encoder *) (intptr_t) h;
 
-    e->xsize = get_int(env, s, "xsize");
-    e->ysize = get_int(env, s, "ysize");
-    e->csize = get_int(env, s, "csize");
+    e->xsize = jiio_get_int(env, s, "xsize");
+    e->ysize = jiio_get_int(env, s, "ysize");
+    e->csize = jiio_get_int(env, s, "csize");
     return 0;
 }
 
@@ -328,7 +313,7 @@ Java_com_sun_medialib_codec_jp2k_Encoder_encode_1box(JNIEnv *env, jobject self, 
     jclass c = (*env)->GetObjectClass(env, o);
     jfieldID f = (*env)->GetFieldID(env, c, "data", "[B");
     jbyteArray data = f ? (*env)->GetObjectField(env, o, f) : NULL;
-    int type = get_int(env, o, "type");
+    int type = jiio_get_int(env, o, "type");
     int len = data ? (*env)->GetArrayLength(env, data) : 0;
     box *b, **end;
 
@@ -673,9 +658,9 @@ Java_com_sun_medialib_codec_jp2k_Decoder_decode_1size(JNIEnv *env, jobject self,
 
     if (image == NULL)
         return -1;
-    set_int(env, s, "xsize", image->x1 - image->x0);
-    set_int(env, s, "ysize", image->y1 - image->y0);
-    set_int(env, s, "csize", image->numcomps);
+    jiio_set_int(env, s, "xsize", image->x1 - image->x0);
+    jiio_set_int(env, s, "ysize", image->y1 - image->y0);
+    jiio_set_int(env, s, "csize", image->numcomps);
     opj_image_destroy(image);
     return 0;
 }
@@ -702,12 +687,12 @@ Java_com_sun_medialib_codec_jp2k_Decoder_decode_1comp_1size(JNIEnv *env, jobject
     w = (image->comps[n].w + (1 << reduce) - 1) >> reduce;
     hh = (image->comps[n].h + (1 << reduce) - 1) >> reduce;
     ch = single ? image->numcomps : 1;
-    set_int(env, m, "type", image_type(&image->comps[n]));
-    set_int(env, m, "channels", ch);
-    set_int(env, m, "format", single ? (ch >= 3 ? FMT_RGB : FMT_GRAYSCALE) : FMT_GRAYSCALE);
-    set_int(env, m, "width", w);
-    set_int(env, m, "height", hh);
-    set_int(env, m, "stride", w * ch);
+    jiio_set_int(env, m, "type", image_type(&image->comps[n]));
+    jiio_set_int(env, m, "channels", ch);
+    jiio_set_int(env, m, "format", single ? (ch >= 3 ? FMT_RGB : FMT_GRAYSCALE) : FMT_GRAYSCALE);
+    jiio_set_int(env, m, "width", w);
+    jiio_set_int(env, m, "height", hh);
+    jiio_set_int(env, m, "stride", w * ch);
     opj_image_destroy(image);
     return 0;
 }
@@ -765,8 +750,8 @@ Java_com_sun_medialib_codec_jp2k_Decoder_decode_1comp_1params(JNIEnv *env, jobje
         opj_image_destroy(image);
         return -1;
     }
-    set_int(env, o, "depth", image->comps[n].prec);
-    set_int(env, o, "sign", image->comps[n].sgnd);
+    jiio_set_int(env, o, "depth", image->comps[n].prec);
+    jiio_set_int(env, o, "sign", image->comps[n].sgnd);
     opj_image_destroy(image);
     return 0;
 }
@@ -862,7 +847,7 @@ Java_com_sun_medialib_codec_jp2k_Decoder_decode_1box(JNIEnv *env, jobject self, 
 
     if (len < 0)
         return -1;
-    set_int(env, o, "type", (jint) get32(d->file.data + d->next_box + 4));
+    jiio_set_int(env, o, "type", (jint) get32(d->file.data + d->next_box + 4));
     if (data != NULL && len > 0)
         (*env)->SetByteArrayRegion(env, data, 0, len, (jbyte *) d->file.data + d->next_box + 8);
     d->next_box += len + 8;
