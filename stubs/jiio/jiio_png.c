@@ -158,7 +158,7 @@ Java_com_sun_medialib_codec_png_Decoder_decode(JNIEnv *env, jobject self, jlong 
     d->env = env;
     if (d->decoded || prepare(d) != 0)
         return;
-    d->pixels = malloc(d->rowbytes * d->height + 1);
+    d->pixels = calloc(d->rowbytes * d->height + 1, 1);   /* unused bits stay 0 */
     rows = malloc(sizeof(png_bytep) * (d->height + 1));
     if (d->pixels == NULL || rows == NULL) {
         free(rows);
@@ -1048,4 +1048,17 @@ Java_com_sun_medialib_codec_png_Encoder_encode(JNIEnv *env, jobject self, jobjec
     png_destroy_write_struct(&png, &info);
     free(pixels);
     free(rows);
+}
+
+/* The version of the libpng in use. */
+JNIEXPORT jstring JNICALL
+Java_com_sun_medialib_codec_png_Encoder_getVersion(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, png_get_libpng_ver(NULL));
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_sun_medialib_codec_png_Decoder_getVersion(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, png_get_libpng_ver(NULL));
 }

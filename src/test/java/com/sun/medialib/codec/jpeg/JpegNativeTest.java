@@ -117,6 +117,12 @@ class JpegNativeTest {
     }
 
     @Test
+    void versionsAreThoseOfLibjpeg() {
+        assertFalse(Encoder.getVersion().isEmpty());
+        assertFalse(Decoder.getVersion().isEmpty());
+    }
+
+    @Test
     void aStreamThatIsNotJpegGivesNoImage() throws IOException {
         byte[] junk = "this is not a JPEG stream at all".getBytes();
         assertNull(new Decoder(new ByteArrayInputStream(junk)).decode(null));

@@ -130,10 +130,23 @@ class PngNativeTest {
     @Test
     void bitAndSixteenBitImagesComeBack() throws IOException {
         roundTrip(new Encoder(image(0, 1, 2, 16, 3)), image(0, 1, 2, 16, 3));
+        // 21 pixels a row: the last byte holds 5 pixels and 3 unused bits, which come back 0
+        mediaLibImage bits = image(0, 1, 2, 21, 90);
+        for (int y = 0; y < 90; y++)
+            ((byte[]) bits.getData())[y * 3 + 2] &= (byte) 0xf8;
+        Encoder b = new Encoder(bits);
+        b.setInterlaceMethod(1);
+        roundTrip(b, bits);
         mediaLibImage wide = image(6, 4, 10, 5, 6);
         Encoder e = new Encoder(wide);
         e.setInterlaceMethod(1);
         roundTrip(e, wide);
+    }
+
+    @Test
+    void versionsAreThoseOfLibpng() {
+        assertFalse(Encoder.getVersion().isEmpty());
+        assertFalse(Decoder.getVersion().isEmpty());
     }
 
     @Test
