@@ -20,7 +20,8 @@ public class LibraryCheck {
             System.out.println("  " + Util.getErrorMessage());
         }
 
-        // black, red, green, blue and white, looked up with 4 bits a component
+        // the colormap reads a 3-channel lut's row 0 as blue and row 2 as red:
+        // black, blue, green, red and white, looked up with 4 bits a component
         byte[][] lut = {
             {0, (byte) 255, 0, 0, (byte) 255},
             {0, 0, (byte) 255, 0, (byte) 255},
@@ -28,9 +29,9 @@ public class LibraryCheck {
         };
         mediaLibImageColormap colormap = new mediaLibImageColormap(4, 1, 1, 3, 5, 0, lut);
         byte[] table = colormap.getByteInversLUT();
-        int[] color = {200, 40, 30};
+        int[] color = {200, 40, 30};    // blue, green, red
         int cell = (color[0] >> 4) << 8 | (color[1] >> 4) << 4 | color[2] >> 4;
-        System.out.println("colour (200, 40, 30) is nearest entry " + (table[cell] & 0xff)
-                           + " of black, red, green, blue, white");
+        System.out.println("colour (blue 200, green 40, red 30) is nearest entry "
+                           + (table[cell] & 0xff) + " of black, blue, green, red, white");
     }
 }

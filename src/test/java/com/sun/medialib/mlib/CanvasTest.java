@@ -57,4 +57,30 @@ class CanvasTest implements Constants {
         assertEquals(0x000000, paint(canvas).getRGB(0, 0) & 0xffffff);
         assertEquals(0xffffff, paint(canvas).getRGB(1, 0) & 0xffffff);
     }
+
+    @Test
+    void paintsPackedAbgrAndBitImagesWithTheirColours() {
+        mediaLibImage abgr = new mediaLibImage(MLIB_INT, 1, 2, 1);
+        abgr.setFormat(MLIB_FORMAT_PACKED_ABGR);
+        ((int[]) abgr.getData())[0] = 0xff102030;
+        ((int[]) abgr.getData())[1] = 0xff00ff01;
+        BufferedImage out = paint(new mediaLibImageCanvas(abgr));
+        assertEquals(0x302010, out.getRGB(0, 0) & 0xffffff);
+        assertEquals(0x01ff00, out.getRGB(1, 0) & 0xffffff);
+
+        // 10 pixels a row, packed in 2 bytes, the first pixel in the high bit
+        mediaLibImage bits = new mediaLibImage(MLIB_BIT, 1, 10, 2);
+        bits.setFormat(MLIB_FORMAT_INDEXED);
+        byte[] data = bits.getByteData();
+        data[0] = (byte) 0xa0;
+        data[1] = (byte) 0xc0;
+        data[3] = (byte) 0x40;
+        byte[] r = {(byte) 255, 0}, g = {0, (byte) 255}, b = {0, 0};
+        out = paint(new mediaLibImageCanvas(bits, new mediaLibImageColormap(2, r, g, b)));
+        String[] rows = {"1010000011", "0000000001"};
+        for (int y = 0; y < 2; y++)
+            for (int x = 0; x < 10; x++)
+                assertEquals(rows[y].charAt(x) == '1' ? 0x00ff00 : 0xff0000,
+                             out.getRGB(x, y) & 0xffffff, "pixel " + x + "," + y);
+    }
 }

@@ -38,6 +38,9 @@ class InterpTableTest implements Constants {
         assertEquals(1, t.getWidthBits());
         assertEquals(2, t.getVISWidthBits());
         assertEquals(2, t.getVISHeightBits());
+        // a 2-tap vertical table is raised to 2 VIS bits as the horizontal one is
+        t = new mediaLibImageInterpTable(MLIB_FLOAT, 2, 2, 0, 0, 0, 0, 0, fh, fh);
+        assertEquals(t.getVISWidthBits(), t.getVISHeightBits());
 
         // fixed point data is scaled by its precision
         t = new mediaLibImageInterpTable(MLIB_SHORT, 2, 2, 0, 0, 0, 0, 14,

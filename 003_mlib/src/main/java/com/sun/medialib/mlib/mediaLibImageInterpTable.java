@@ -254,6 +254,7 @@ public class mediaLibImageInterpTable implements Constants {
       this.height = height;
       this.height_bits = temp_count;
       this.vis_height_bits = this.height_bits;
+      if( this.height_bits == 1 ) this.vis_height_bits ++;
       this.topPadding = topPadding;
       this.subsampleBitsV = subsampleBitsV;
       this.dataV_double = CopyData(dataFormat, subsampleBitsV, height,

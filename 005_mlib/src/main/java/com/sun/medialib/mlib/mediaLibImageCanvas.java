@@ -168,9 +168,23 @@ public class mediaLibImageCanvas extends Canvas
                                      myColormap.getByteGreenMap(), 
                                      myColormap.getByteBlueMap());
 
+          byte[] pixels = (byte[]) myData;
+          if (colorSpace == 0)
+          {
+            // MLIB_BIT rows hold eight pixels a byte, the first in the high bit; the source reads
+            // one index a byte, so the rows are unpacked.
+            pixels = new byte[myWidth * myHeight];
+            for (int y = 0; y < myHeight; y++)
+              for (int x = 0; x < myWidth; x++)
+                pixels[y * myWidth + x]
+                  = (byte) ((((byte[]) myData)[loff + y * lstride + x / 8] >> (7 - x % 8)) & 1);
+            loff = 0;
+            lstride = myWidth;
+          }
+
           MemoryImageSource  srcAwt
               = new MemoryImageSource(myWidth, myHeight, cm,  
-                                      (byte[]) myData,  loff, lstride);
+                                      pixels,  loff, lstride);
         
           imageAwt = createImage(srcAwt);
         }
@@ -379,9 +393,9 @@ public class mediaLibImageCanvas extends Canvas
 
     private void packedabgrImage2PackedARGB(mediaLibImage img, int[] pixels)
     {
-      // The data is cast to a byte array, so for this format offset and stride count bytes, and
-      // the layout matches abgrImage2PackedARGB.
-      byte[] dataByte = (byte[]) img.getData();
+      // Each int holds one pixel, alpha in the high byte, then blue, green and red; offset and
+      // stride count ints.
+      int[] dataInt = (int[]) img.getData();
       int w            = img.getWidth();
       int h            = img.getHeight();
       int stride       = img.getStride();
@@ -395,12 +409,9 @@ public class mediaLibImageCanvas extends Canvas
           dataOff = offset + y*stride;
           for(x=0; x<w; x++)
           {
-              val = (dataByte[dataOff]&0xff) << 24; // alpha
-              val += (dataByte[dataOff+3]&0xff) << 16;  // red
-              val += (dataByte[dataOff+2]&0xff) << 8;  // green
-              val += (dataByte[dataOff+1]&0xff);        // blue
-              pixels[off++] = val;
-              dataOff = dataOff+4;
+              val = dataInt[dataOff++];
+              // alpha and green stay, red and blue change places
+              pixels[off++] = (val & 0xff00ff00) | ((val >> 16) & 0xff) | ((val & 0xff) << 16);
           }
 	}
     }
