@@ -480,14 +480,10 @@ Java_com_sun_medialib_codec_jpeg_Encoder_njpeg_1encode_1free(JNIEnv *env, jobjec
     free((encoder *) (intptr_t) h);
 }
 
-/* The version of the libjpeg that this replacement is built with. */
+/* The version of the libjpeg-turbo that this replacement is built with. */
 #define JIIO_STR(v) #v
 #define JIIO_VERSION(v) JIIO_STR(v)
-#ifdef LIBJPEG_TURBO_VERSION
 #define JPEG_VERSION JIIO_VERSION(LIBJPEG_TURBO_VERSION)
-#else
-#define JPEG_VERSION JIIO_VERSION(JPEG_LIB_VERSION)
-#endif
 
 JNIEXPORT jstring JNICALL
 Java_com_sun_medialib_codec_jpeg_Encoder_getVersion(JNIEnv *env, jclass cls)
