@@ -207,16 +207,19 @@ class ColormapTest {
     @ValueSource(classes = {com.sun.medialib.mlib.mediaLibImageColormap.class,
                             com.sun.medialib.codec.jiio.mediaLibImageColormap.class})
     void dimensionsGenerateALutThatTheTableIndexes(Class<?> cls) {
-        int[][] dims = {{3, -2, 4}, {2, 3, -2, 2}};
+        // Past 256 entries only short output holds the indices.
+        int[][] dims = {{3, -2, 4}, {2, 3, -2, 2}, {8, -8, 8}, {4, 4, -4, 8}};
         for (int[] dim : dims) {
             for (boolean isByte : new boolean[] {true, false}) {
-                int ch = dim.length, n = isByte ? 256 : 1024;
-                Object cm = colormap(cls, dim, 0, isByte ? 1 : 2, 1, ch, 0, 5, null);
+                int ch = dim.length, n = isByte ? 256 : 1024, size = 1;
+                for (int d : dim)
+                    size *= Math.abs(d);
+                Object cm = colormap(cls, dim, 0, isByte ? 1 : 2, size > 256 ? 2 : 1, ch, 0, 5, null);
                 assertTrue((Boolean) call(cm, "isMethodColorDimensionsSearch"));
-                assertEquals(24, call(cm, "getLutEntries"));
+                assertEquals(size, call(cm, "getLutEntries"));
                 Object lut = call(cm, "getLUT");
                 Object table = call(cm, "getInversLUT");
-                for (int j = 0; j < 24; j++) {
+                for (int j = 0; j < size; j++) {
                     int index = 0;
                     for (int c = 0; c < ch; c++) {
                         int v = isByte ? ((byte[][]) lut)[c][j] & 0xff

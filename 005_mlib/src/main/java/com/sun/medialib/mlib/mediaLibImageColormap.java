@@ -2435,10 +2435,10 @@ public class mediaLibImageColormap implements Constants {
 		    int r_, g_, b_;
 		    r_ = g_ = b_ = 0;
 		    if (lut == null) {
-			rr = new byte[256];
-			gg = new byte[256];
-			bb = new byte[256];
-			byte [] aa = new byte[256];
+			rr = new byte[Math.max(256, lutlength)];
+			gg = new byte[Math.max(256, lutlength)];
+			bb = new byte[Math.max(256, lutlength)];
+			byte [] aa = new byte[Math.max(256, lutlength)];
 			byte [][] xlut = new byte[4][];
 			xlut[0] = rr;
 			xlut[1] = gg;
@@ -2466,10 +2466,10 @@ public class mediaLibImageColormap implements Constants {
 		    int r_, g_, b_;
 		    r_ = g_ = b_ = 0;
 		    if (lut == null) {
-			rr = new short[256];
-			gg = new short[256];
-			bb = new short[256];
-			short [] aa = new short[256];
+			rr = new short[Math.max(256, lutlength)];
+			gg = new short[Math.max(256, lutlength)];
+			bb = new short[Math.max(256, lutlength)];
+			short [] aa = new short[Math.max(256, lutlength)];
 			short [][] xxlut = new short[4][];
 			xxlut[0] = rr;
 			xxlut[1] = gg;
@@ -2514,10 +2514,10 @@ public class mediaLibImageColormap implements Constants {
 		    ii = jj = kk = ll = 0;
 
 		    if (lut == null) {
-			r_ = new byte[256];
-			g_ = new byte[256];
-			b_ = new byte[256];
-			a_ = new byte[256];
+			r_ = new byte[Math.max(256, lutlength)];
+			g_ = new byte[Math.max(256, lutlength)];
+			b_ = new byte[Math.max(256, lutlength)];
+			a_ = new byte[Math.max(256, lutlength)];
 			byte [][] xlut = new byte[4][];
 			xlut[0] = r_;
 			xlut[1] = g_;
@@ -2548,10 +2548,10 @@ public class mediaLibImageColormap implements Constants {
 		    int ii, jj, kk, ll;
 		    ll = kk = ii = jj = 0;
 		    if (lut == null) {
-			r_ = new short[256];
-			g_ = new short[256];
-			b_ = new short[256];
-			a_ = new short[256];
+			r_ = new short[Math.max(256, lutlength)];
+			g_ = new short[Math.max(256, lutlength)];
+			b_ = new short[Math.max(256, lutlength)];
+			a_ = new short[Math.max(256, lutlength)];
 			short [][] xxlut = new short[4][];
 			xxlut[0] = r_;
 			xxlut[1] = g_;

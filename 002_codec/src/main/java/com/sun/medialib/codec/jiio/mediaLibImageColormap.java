@@ -2426,12 +2426,12 @@ implements Constants
                             blue1 = lut_byte[2];
                         }
                         else {
-                            // A generated lut gets four rows of 256 entries, even for three
-                            // channels.
-                            red1 = new byte[256];
-                            green1 = new byte[256];
-                            blue1 = new byte[256];
-                            byte[] alpha = new byte[256];
+                            // A generated lut gets four rows of 256 entries, or one per entry
+                            // past 256, even for three channels.
+                            red1 = new byte[Math.max(256, lutlength)];
+                            green1 = new byte[Math.max(256, lutlength)];
+                            blue1 = new byte[Math.max(256, lutlength)];
+                            byte[] alpha = new byte[Math.max(256, lutlength)];
                             byte[][] lut_byte = new byte[4][];
                             lut_byte[0] = red1;
                             lut_byte[1] = green1;
@@ -2464,10 +2464,10 @@ implements Constants
                             bl_2 = lut_short[2];
                         }
                         else {
-                            red_2 = new short[256];
-                            gr_2 = new short[256];
-                            bl_2 = new short[256];
-                            short[] al_2 = new short[256];
+                            red_2 = new short[Math.max(256, lutlength)];
+                            gr_2 = new short[Math.max(256, lutlength)];
+                            bl_2 = new short[Math.max(256, lutlength)];
+                            short[] al_2 = new short[Math.max(256, lutlength)];
                             short[][] lut_short = new short[4][];
                             lut_short[0] = red_2;
                             lut_short[1] = gr_2;
@@ -2525,10 +2525,10 @@ implements Constants
                             alpha = lut_byte[3];
                         }
                         else {
-                            red1 = new byte[256];
-                            green1 = new byte[256];
-                            blue1 = new byte[256];
-                            alpha = new byte[256];
+                            red1 = new byte[Math.max(256, lutlength)];
+                            green1 = new byte[Math.max(256, lutlength)];
+                            blue1 = new byte[Math.max(256, lutlength)];
+                            alpha = new byte[Math.max(256, lutlength)];
                             byte[][] lut_byte = new byte[4][];
                             lut_byte[0] = red1;
                             lut_byte[1] = green1;
@@ -2563,10 +2563,10 @@ implements Constants
                             al_2 = lut_short[3];
                         }
                         else {
-                            red_2 = new short[256];
-                            gr_2 = new short[256];
-                            bl_2 = new short[256];
-                            al_2 = new short[256];
+                            red_2 = new short[Math.max(256, lutlength)];
+                            gr_2 = new short[Math.max(256, lutlength)];
+                            bl_2 = new short[Math.max(256, lutlength)];
+                            al_2 = new short[Math.max(256, lutlength)];
                             short[][] lut_short = new short[4][];
                             lut_short[0] = red_2;
                             lut_short[1] = gr_2;
