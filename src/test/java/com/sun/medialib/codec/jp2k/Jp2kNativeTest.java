@@ -147,5 +147,10 @@ class Jp2kNativeTest {
         assertNull(d.decodeParams(null));
         assertNull(d.decodeBox());
         assertNull(d.decode(new mediaLibImage[] {image(1, 2, 2)}, 0));
+        for (int mode : new int[] {0, 1}) {
+            d = decoder("not a JPEG 2000 stream".getBytes());
+            d.setMode(mode);
+            assertNull(d.decode(null, 0));
+        }
     }
 }

@@ -135,6 +135,9 @@ public final class Util {
                             // If isalist cannot be run, no library is loaded and available stays
                             // false.
                             errorMessage += codecLibI18N.getString("codecLibwrapperException1");
+                    } finally {
+                            // destroy also closes the streams of isalist
+                            if (pr != null) pr.destroy();
                     }
                     return null;
                 }

@@ -81,6 +81,7 @@ public final class Decoder implements Constants {
                 // reused here.
                 if (size == null){
                     size = decodeSize(null);
+                    if (size == null) return null;
                 }
                 // modes 0 and 2 decode into a single image, others per component
                 if ((mode == 0) ||

@@ -59,7 +59,9 @@ public final class Decoder implements Constants
             iistream.seek(iioffset + (long)getLength());
         } else if (istream.markSupported()) {
             istream.reset();
-            istream.skip(getLength());
+            // skip may move fewer bytes than asked, so it is repeated until the end or EOF
+            for (long left = getLength(), n; left > 0; left -= n)
+                if ((n = istream.skip(left)) <= 0) break;
         }
 
         width = attrib[3];
