@@ -46,6 +46,10 @@ class InterpTableTest implements Constants {
         t = new mediaLibImageInterpTable(MLIB_SHORT, 2, 2, 0, 0, 0, 0, 14,
                                          new short[] {16384, 8192}, null);
         assertArrayEquals(new double[] {1.0, 0.5}, t.getHorizontalTableDataDouble(), 0.0);
+        // unsigned short data is not sign extended: 0xc000 is 3 * 16384
+        t = new mediaLibImageInterpTable(MLIB_USHORT, 2, 2, 0, 0, 0, 0, 14,
+                                         new short[] {(short) 0xc000, 8192}, null);
+        assertArrayEquals(new double[] {3.0, 0.5}, t.getHorizontalTableDataDouble(), 0.0);
 
         // the table that Image builds when it loads
         new mediaLibImageInterpTable(5, 2, 2, 0, 0, 1, 1, 0, new double[4], null);

@@ -324,9 +324,9 @@ public class mediaLibImageInterpTable implements Constants {
 	  // bytes are treated as unsigned
 	  temp = (((byte[]) dataH)[i+j*width]&0xff); break;
 	case MLIB_USHORT: 
+	  // unsigned, as bytes are, so an entry of 0xFFFF stays 65535 before scaling
+	  temp = (((short[]) dataH)[i+j*width]&0xffff); break;
 	case MLIB_SHORT:
-	  // Both MLIB_SHORT and MLIB_USHORT are read as signed, so an entry of 0xFFFF becomes -1
-	  // before scaling.
 	  temp = (((short[]) dataH)[i+j*width]); break;
 	case MLIB_INT: 
 	  temp = (((int[]) dataH)[i+j*width]); break;
