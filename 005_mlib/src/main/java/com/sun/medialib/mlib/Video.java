@@ -1892,7 +1892,7 @@ public final class Video implements Constants {
     /**
      * No native BGR-to-ARGB method exists. Reversing the order of both the source and the
      * destination gives the same per-pixel channel mapping, so this reuses the RGB-to-ABGR method.
-     * Arguments are passed by position in the order listed here.
+     * The native method takes dstStride before srcStride.
      */
     public static void ColorBGRint_to_ARGBint(int[] dst,
                                               byte[] src,
@@ -1902,8 +1902,8 @@ public final class Video implements Constants {
                                               int y_first, int direction) {
         // Both method names swap B and R, so this call is the one that matches. Calling
         // ColorBGRint_to_ABGRint would leave red and blue exchanged.
-        ColorRGBint_to_ABGRint(dst, src, a, alpha, width, height, srcStride,
-                               dstStride, a_x, a_y, y_first, direction);
+        ColorRGBint_to_ABGRint(dst, src, a, alpha, width, height, dstStride,
+                               srcStride, a_x, a_y, y_first, direction);
     }
 
     /**
@@ -1915,10 +1915,9 @@ public final class Video implements Constants {
                                               int height, int srcStride,
                                               int dstStride, int a_x, int a_y,
                                               int y_first, int direction) {
-        // Both method names swap B and R. Arguments are passed in the same positions they were
-        // received.
-        ColorBGRint_to_ABGRint(dst, src, a, alpha, width, height, srcStride,
-                               dstStride, a_x, a_y, y_first, direction);
+        // Both method names swap B and R. The native method takes dstStride first.
+        ColorBGRint_to_ABGRint(dst, src, a, alpha, width, height, dstStride,
+                               srcStride, a_x, a_y, y_first, direction);
     }
 
     /**

@@ -63,11 +63,13 @@ public class mediaLibVolumeRays implements Constants {
         for (int i=1; i< rays.nsteps.length; i++)
             if (maxsteps < rays.nsteps[i]) maxsteps=rays.nsteps[i];
         if (rays.results instanceof short[][]) {
+            if (((short[][]) rays.results).length < maxsteps) throw new mediaLibException(11);
             for (int i=0; i<maxsteps; i++) {
                 if (((short[][]) rays.results)[i] == null) throw new NullPointerException();
                 if (((short[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(11);
             }
         } else if (rays.results instanceof byte[][]) {
+            if (((byte[][]) rays.results).length < maxsteps) throw new mediaLibException(11);
             for (int i=0; i<maxsteps; i++) {
                 if (((byte[][]) rays.results)[i] == null) throw new NullPointerException();
                 if (((byte[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(11);
