@@ -181,10 +181,10 @@ public final class Image implements Constants {
 
         // get the Processor Type
         Runtime runtime = Runtime.getRuntime();
-        Process process;
+        Process process = null;
         try {
             // Only the first line of the command's output is read. The process is not waited on,
-            // and its exit status is not checked.
+            // and its exit status is not checked; it is destroyed, with its streams, at the end.
             process = runtime.exec("/bin/isalist");
             BufferedReader isalistResponse = 
                 new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -253,6 +253,8 @@ public final class Image implements Constants {
             // This message replaces any set earlier, since an IOException here means no load was
             // attempted.
             errorMessage = mediaLibI18N.getString("mediaLibwrapperException1");
+        } finally {
+            if (process != null) process.destroy();
         }
 
 	// The action returns nothing. Its effects are left only in available and errorMessage.
