@@ -16,20 +16,20 @@ class ImageClosure6 implements PrivilegedAction {
          System.loadLibrary("mlib_jai_vis");
          // Records that a native library loaded; this call is made only after loadLibrary returns
          // without error.
-         Image._access$102(true);
+         Image.setAvailable(true);
       }
       catch (UnsatisfiedLinkError e) {
 	 // The VIS library is missing, so a message is recorded and the generic library is tried next.
-	 Image._access$084(mediaLibI18N.getString("mediaLibwrapperException2"));
+	 Image.appendErrorMessage(mediaLibI18N.getString("mediaLibwrapperException2"));
 
          try {
 	    System.loadLibrary("mlib_jai");
-            Image._access$102(true);
+            Image.setAvailable(true);
 	 }
          catch (UnsatisfiedLinkError e1) {
 	    // Both loads failed, so only the message is recorded and the loaded flag is left as it
 	    // was.
-	    Image._access$084(mediaLibI18N.getString("mediaLibwrapperException3"));
+	    Image.appendErrorMessage(mediaLibI18N.getString("mediaLibwrapperException3"));
 	 }
       }
       return null;         

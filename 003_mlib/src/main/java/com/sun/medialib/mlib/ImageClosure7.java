@@ -14,21 +14,21 @@ class ImageClosure7 implements PrivilegedAction {
       try {
          // Tries the MMX build first, then falls back to the generic mlib_jai library.
          System.loadLibrary("mlib_jai_mmx");
-         Image._access$102(true);
+         Image.setAvailable(true);
       }
       catch (UnsatisfiedLinkError e) {
          // The MMX library is missing, so a message is recorded before the generic library is
          // tried.
-         Image._access$084(mediaLibI18N.getString("mediaLibwrapperException6"));
+         Image.appendErrorMessage(mediaLibI18N.getString("mediaLibwrapperException6"));
 
          try {
             System.loadLibrary("mlib_jai");
-            Image._access$102(true);
+            Image.setAvailable(true);
          }
          catch (UnsatisfiedLinkError e1) {
             // Neither library loaded, so the loaded flag is left as it was and only the message is
             // recorded.
-            Image._access$084(mediaLibI18N.getString("mediaLibwrapperException3"));
+            Image.appendErrorMessage(mediaLibI18N.getString("mediaLibwrapperException3"));
          }
       }
 

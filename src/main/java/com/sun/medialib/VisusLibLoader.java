@@ -26,8 +26,7 @@ public class VisusLibLoader
     public static boolean loadLibrary(String libName) {
         boolean resultLibLoaded = false;
         try {
-            Class    visusLibraryLoader_Class = null;
-            visusLibraryLoader_Class = Class.forName("com.visustt.tools.system.LibLoader");
+            Class    visusLibraryLoader_Class = Class.forName("com.visustt.tools.system.LibLoader");
             Method   loadLibrary_Method = visusLibraryLoader_Class.getMethod(
                     "loadLibrary",new Class[]{String.class});
             Object[] callArguments = new Object[]{libName};

@@ -266,7 +266,7 @@ public final class Image implements Constants {
     /**
      * Records that a native library loaded; called by the privileged load actions.
      */
-    static boolean _access$102(boolean loaded) {
+    static boolean setAvailable(boolean loaded) {
         available = loaded;
         return loaded;
     }
@@ -274,7 +274,7 @@ public final class Image implements Constants {
     /**
      * Appends the message of a failed load; called by the privileged load actions.
      */
-    static String _access$084(String message) {
+    static String appendErrorMessage(String message) {
         errorMessage += message;
         return errorMessage;
     }
