@@ -88,7 +88,7 @@ public final class Util {
                             // vis2 is tested before vis because a "sparcv9+vis2" line also matches
                             // the vis pattern. matches() must match the whole line, hence the
                             // trailing ".*".
-                            if( name.matches("^sparcv9\\+vis2.*") == true)
+                            if( name.matches("^sparcv9\\+vis2.*"))
                             {
                                 try {
                                     System.loadLibrary("clib_jiio_vis2");
@@ -110,7 +110,7 @@ public final class Util {
 
                                     }
                                 }
-                            } else if( name.matches("^sparcv9\\+vis.*") == true) {
+                            } else if( name.matches("^sparcv9\\+vis.*")) {
                                 try {
                                     System.loadLibrary("clib_jiio_vis");
                                     available = true;

@@ -77,8 +77,7 @@ public class PNGException extends IllegalArgumentException
         String className = getClass().getName();
         // Always built fresh from the resource bundle, so the text follows the current default
         // locale rather than the locale in effect when the exception was thrown.
-        String ret = className + ": " + pre + " " + defaultComment;
-        return ret;
+        return className + ": " + pre + " " + defaultComment;
     }
 
     public int getState(){

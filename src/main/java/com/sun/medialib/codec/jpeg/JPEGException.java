@@ -24,8 +24,7 @@ public class JPEGException extends IllegalArgumentException implements Constants
 	default:
 		mesg = default_mes;
 	}
-	String str = getClass().getName();
-	return str + ": " + JPEGI18N.getString(mesg);
+	return getClass().getName() + ": " + JPEGI18N.getString(mesg);
     }
 
     public int getState() {

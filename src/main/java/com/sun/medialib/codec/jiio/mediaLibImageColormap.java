@@ -130,7 +130,7 @@ implements Constants
             p[10] = 1 << 2 * p[0];
             p[30] = p[10] + p[10];
 
-            byte[][] tmp1 = (byte[][]) lut;
+            byte[][] lut_byte = (byte[][]) lut;
 
             int center = p[9];
             int distance = p[10];
@@ -138,12 +138,12 @@ implements Constants
             int side = p[11];
             int shift = p[0];
 
-            int[] map2 = new int[cube_size];
-            distances = map2;
+            int[] int_distances = new int[cube_size];
+            distances = int_distances;
 
-            int red = tmp1[0][0] & 0xff;
-            int green = tmp1[1][0] & 0xff;
-            int blue = tmp1[2][0] & 0xff;
+            int red = lut_byte[0][0] & 0xff;
+            int green = lut_byte[1][0] & 0xff;
+            int blue = lut_byte[2][0] & 0xff;
 
             // Cell k along an axis has its centre at k*w + w/2, where w (center) is the cell
             // width. The code starts from the squared distance of cell 0 and adds a delta that
@@ -182,7 +182,7 @@ implements Constants
                     for(int b = 0, bd = bc_delta; b < side; b++, bd += step)  {
                         // Byte input keeps distances in int, since the largest, 3*255*255 =
                         // 195075, fits. Short input below needs long.
-                        map2[k++] = (int) d_blue;
+                        int_distances[k++] = (int) d_blue;
                         d_blue += bd;
                     }
                     d_green += gd;
@@ -196,7 +196,7 @@ implements Constants
             p[10] = 1 << (2 * p[0] - 2);
             p[30] = p[10] + p[10];
 
-            short[][] ntmp1 = (short[][]) lut;
+            short[][] lut_short = (short[][]) lut;
 
             int center = p[9];
             int distance = p[10];
@@ -204,15 +204,15 @@ implements Constants
             int side = p[11];
             int shift = p[0];
 
-            long[] lmap2 = new long[cube_size];
-            distances = lmap2;
+            long[] long_distances = new long[cube_size];
+            distances = long_distances;
 
             // Short samples are moved to the unsigned range and halved to 15 bits, so the cell
             // width here is 1 << (p[0]-1). The cube is only chosen when 3*bits <= 24, so p[0] is
             // at least 8 and the shift by p[0]-1 stays positive.
-            int red = (ntmp1[0][0] - Short.MIN_VALUE) >> 1;
-            int green = (ntmp1[1][0] - Short.MIN_VALUE) >> 1;
-            int blue = (ntmp1[2][0] - Short.MIN_VALUE) >> 1;
+            int red = (lut_short[0][0] - Short.MIN_VALUE) >> 1;
+            int green = (lut_short[1][0] - Short.MIN_VALUE) >> 1;
+            int blue = (lut_short[2][0] - Short.MIN_VALUE) >> 1;
 
             long dr = red - center / 2;
             long dg = green - center / 2;
@@ -237,7 +237,7 @@ implements Constants
                 for(int g = 0, gd = gc_delta; g < side; g++, gd += step)  {
                     long d_blue = d_green;
                     for(int b = 0, bd = bc_delta; b < side; b++, bd += step)  {
-                        lmap2[k++] = d_blue;
+                        long_distances[k++] = d_blue;
                         d_blue += bd;
                     }
                     d_green += gd;
@@ -250,14 +250,14 @@ implements Constants
         // just filled in. Entries from 1 onward only overwrite cells they beat.
         Object objpixel;
         if(indexsize == 1) {
-            byte[] tmp2 = new byte[cube_size];
-            for(int k=0; k < cube_size; k++) tmp2[k] = (byte)offset;
-            objpixel = tmp2;
+            byte[] byte_pixels = new byte[cube_size];
+            for(int k=0; k < cube_size; k++) byte_pixels[k] = (byte)offset;
+            objpixel = byte_pixels;
         }
         else {
-            short[] ntmp2 = new short[cube_size];
-            for(int k=0; k < cube_size; k++) ntmp2[k] = (short)offset;
-            objpixel = ntmp2;
+            short[] short_pixels = new short[cube_size];
+            for(int k=0; k < cube_size; k++) short_pixels[k] = (short)offset;
+            objpixel = short_pixels;
         }
 
         // Each further entry claims the cells it is strictly closer to than their current best.
@@ -268,10 +268,10 @@ implements Constants
             int red, green, blue;
 
             if(intype == 1)  {
-                byte[][] tmp1 = (byte[][]) lut;
-                red = tmp1[0][i] & 0xff;
-                green = tmp1[1][i] & 0xff;
-                blue = tmp1[2][i] & 0xff;
+                byte[][] lut_byte = (byte[][]) lut;
+                red = lut_byte[0][i] & 0xff;
+                green = lut_byte[1][i] & 0xff;
+                blue = lut_byte[2][i] & 0xff;
 
                 // p[2..4] are the cell coordinates of this entry. p[37..39] are the first step
                 // from its own cell to the next one along each axis, in the same form as rc_delta
@@ -298,10 +298,10 @@ implements Constants
                 }
             }
             else  {
-                short[][] ntmp1 = (short[][]) lut;
-                red = (ntmp1[0][i] - Short.MIN_VALUE) >> 1;
-                green = (ntmp1[1][i] - Short.MIN_VALUE) >> 1;
-                blue = (ntmp1[2][i] - Short.MIN_VALUE) >> 1;
+                short[][] lut_short = (short[][]) lut;
+                red = (lut_short[0][i] - Short.MIN_VALUE) >> 1;
+                green = (lut_short[1][i] - Short.MIN_VALUE) >> 1;
+                blue = (lut_short[2][i] - Short.MIN_VALUE) >> 1;
 
                 if(p[0] == 0)  {
                     p[2] = red;
@@ -593,47 +593,47 @@ implements Constants
         while(blue <= limit)  {
 
             if(intype == 1) {
-                int[] map2 = (int[])distances;
+                int[] int_distances = (int[])distances;
 
                 if(indexsize == 1)  {
                     // A stored distance less than or equal to d means an earlier entry is at least
                     // as close, so the claimed run ends here.
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         right = blue-1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((byte[])objpixel)[index] = (byte)(pixel+offset);
                 }
                 else {
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         right = blue-1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((short[])objpixel)[index] = (short)(pixel+offset);
                 }
 
             }
             else  {
-                long[] lmap2 = (long[])distances;
+                long[] long_distances = (long[])distances;
 
                 if(indexsize == 1)  {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         right = blue-1;
                         break;
                     }
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((byte[])objpixel)[index] = (byte)(pixel+offset);
                 }
                 else {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         right = blue-1;
                         break;
                     }
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((short[])objpixel)[index] = (short)(pixel+offset);
                 }
             }
@@ -696,47 +696,47 @@ implements Constants
         while(blue >= first) {
 
             if(intype == 1) {
-                int[] map2 = (int[])distances;
+                int[] int_distances = (int[])distances;
 
                 if(indexsize == 1) {
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         left = blue+1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((byte[])objpixel)[index] = (byte)(pixel + offset);
                 }
                 else {
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         left = blue+1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((short[])objpixel)[index] = (short)(pixel + offset);
                 }
 
             }
             else  {
-                long[] lmap2 = (long[])distances;
+                long[] long_distances = (long[])distances;
 
                 if(indexsize == 1) {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         left = blue+1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((byte[])objpixel)[index] = (byte)(pixel + offset);
                 }
                 else {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         left = blue+1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((short[])objpixel)[index] = (short)(pixel + offset);
                 }
             }
@@ -800,7 +800,7 @@ implements Constants
         Object distances;
 
         if(intype == 1)  {
-            byte[][] tmp1 = (byte[][]) lut;
+            byte[][] lut_byte = (byte[][]) lut;
 
             int shift = p[0];
             int center = p[19];
@@ -808,13 +808,13 @@ implements Constants
             int side = p[21];
             int step = p[45];
 
-            int[] map2 = new int[cube_size];
-            distances = map2;
+            int[] int_distances = new int[cube_size];
+            distances = int_distances;
 
-            int red = tmp1[0][0] & 0xff;
-            int green = tmp1[1][0] & 0xff;
-            int blue = tmp1[2][0] & 0xff;
-            int alpha = tmp1[3][0] & 0xff;
+            int red = lut_byte[0][0] & 0xff;
+            int green = lut_byte[1][0] & 0xff;
+            int blue = lut_byte[2][0] & 0xff;
+            int alpha = lut_byte[3][0] & 0xff;
 
             long dr = red - center / 2;
             long dg = green - center / 2;
@@ -845,7 +845,7 @@ implements Constants
                     for(int b = 0, bd = bc_delta; b < side; b++, bd += step)  {
                         long d_alpha = d_blue;
                         for(int a = 0, ad = ac_delta; a < side; a++, ad += step)  {
-                            map2[k++] = (int) d_alpha;
+                            int_distances[k++] = (int) d_alpha;
                             d_alpha += ad;
                         }
                         d_blue += bd;
@@ -857,7 +857,7 @@ implements Constants
         }
 
         else   {
-            short[][] ntmp1 = (short[][]) lut;
+            short[][] lut_short = (short[][]) lut;
 
             int shift = p[0];
             int center = p[19];
@@ -865,13 +865,13 @@ implements Constants
             int side = p[21];
             int step = p[45];
 
-            long[] lmap2 = new long[cube_size];
-            distances = lmap2;
+            long[] long_distances = new long[cube_size];
+            distances = long_distances;
 
-            int red = ntmp1[0][0] - Short.MIN_VALUE;
-            int green = ntmp1[1][0] - Short.MIN_VALUE;
-            int blue = ntmp1[2][0] - Short.MIN_VALUE;
-            int alpha = ntmp1[3][0] - Short.MIN_VALUE;
+            int red = lut_short[0][0] - Short.MIN_VALUE;
+            int green = lut_short[1][0] - Short.MIN_VALUE;
+            int blue = lut_short[2][0] - Short.MIN_VALUE;
+            int alpha = lut_short[3][0] - Short.MIN_VALUE;
 
             long dr = red - center / 2;
             long dg = green - center / 2;
@@ -901,7 +901,7 @@ implements Constants
                     for(int b = 0, bd = bc_delta; b < side; b++, bd += step)  {
                         long d_alpha = d_blue;
                         for(int a = 0, ad = ac_delta; a < side; a++, ad += step)  {
-                            lmap2[k++] = d_alpha;
+                            long_distances[k++] = d_alpha;
                             d_alpha += ad;
                         }
                         d_blue += bd;
@@ -914,33 +914,33 @@ implements Constants
 
         Object objpixel;
         if(indexsize == 1) {
-            byte[] tmp2 = new byte[cube_size];
-            for(int k=0; k < cube_size; k++) tmp2[k] = (byte)offset;
-            objpixel = tmp2;
+            byte[] byte_pixels = new byte[cube_size];
+            for(int k=0; k < cube_size; k++) byte_pixels[k] = (byte)offset;
+            objpixel = byte_pixels;
         }
         else {
-            short[] ntmp2 = new short[cube_size];
-            for(int k=0; k < cube_size; k++) ntmp2[k] = (short)offset;
-            objpixel = ntmp2;
+            short[] short_pixels = new short[cube_size];
+            for(int k=0; k < cube_size; k++) short_pixels[k] = (short)offset;
+            objpixel = short_pixels;
         }
 
         for(int i = 1; i < lutlength; i++)  {
             int red, green, blue, alpha;
 
             if(intype == 1)  {
-                byte[][] tmp1 = (byte[][]) lut;
-                red = tmp1[0][i] & 0xff;
-                green = tmp1[1][i] & 0xff;
-                blue = tmp1[2][i] & 0xff;
-                alpha = tmp1[3][i] & 0xff;
+                byte[][] lut_byte = (byte[][]) lut;
+                red = lut_byte[0][i] & 0xff;
+                green = lut_byte[1][i] & 0xff;
+                blue = lut_byte[2][i] & 0xff;
+                alpha = lut_byte[3][i] & 0xff;
 
             }
             else  {
-                short[][] ntmp1 = (short[][]) lut;
-                red = (ntmp1[0][i] - Short.MIN_VALUE);
-                green = (ntmp1[1][i] - Short.MIN_VALUE);
-                blue = (ntmp1[2][i] - Short.MIN_VALUE);
-                alpha = (ntmp1[3][i] - Short.MIN_VALUE);
+                short[][] lut_short = (short[][]) lut;
+                red = (lut_short[0][i] - Short.MIN_VALUE);
+                green = (lut_short[1][i] - Short.MIN_VALUE);
+                blue = (lut_short[2][i] - Short.MIN_VALUE);
+                alpha = (lut_short[3][i] - Short.MIN_VALUE);
             }
 
             if(p[0] == 0)  {
@@ -1315,47 +1315,47 @@ implements Constants
 
         while(alpha <= limit)  {
             if(intype == 1) {
-                int[] map2 = (int[])distances;
+                int[] int_distances = (int[])distances;
 
                 if(indexsize == 1)  {
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         right = alpha-1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((byte[])objpixel)[index] = (byte)(pixel+offset);
                 }
                 else {
-                    if(map2[cell] <= d) {
+                    if(int_distances[cell] <= d) {
                         right = alpha-1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((short[])objpixel)[index] = (short)(pixel+offset);
                 }
 
             }
             else  {
-                long[] lmap2 = (long[])distances;
+                long[] long_distances = (long[])distances;
 
                 if(indexsize == 1)  {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         right = alpha-1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((byte[])objpixel)[index] = (byte)(pixel+offset);
                 }
                 else {
-                    if(lmap2[cell] <= d) {
+                    if(long_distances[cell] <= d) {
                         right = alpha-1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((short[])objpixel)[index] = (short)(pixel+offset);
                 }
             }
@@ -1415,51 +1415,51 @@ implements Constants
         while(alpha >= first) {
 
             if(intype == 1) {
-                int[] map2 = (int[])distances;
+                int[] int_distances = (int[])distances;
 
                 if(indexsize == 1) {
-                    if(map2[cell] <= d)
+                    if(int_distances[cell] <= d)
                     {
                         left = alpha+1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((byte[])objpixel)[index] = (byte)(pixel + offset);
                 }
                 else {
-                    if(map2[cell] <= d)
+                    if(int_distances[cell] <= d)
                     {
                         left = alpha+1;
                         break;
                     }
 
-                    map2[cell] = (int)d;
+                    int_distances[cell] = (int)d;
                     ((short[])objpixel)[index] = (short)(pixel + offset);
                 }
 
             }
             else  {
-                long[] lmap2 = (long[])distances;
+                long[] long_distances = (long[])distances;
 
                 if(indexsize == 1) {
-                    if(lmap2[cell] <= d)
+                    if(long_distances[cell] <= d)
                     {
                         left = alpha+1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((byte[])objpixel)[index] = (byte)(pixel + offset);
                 }
                 else {
-                    if(lmap2[cell] <= d)
+                    if(long_distances[cell] <= d)
                     {
                         left = alpha+1;
                         break;
                     }
 
-                    lmap2[cell] = d;
+                    long_distances[cell] = d;
                     ((short[])objpixel)[index] = (short)(pixel + offset);
                 }
             }
@@ -1519,10 +1519,10 @@ implements Constants
                 r = obj_lut[2][i];
             }
             else {
-                short[][] ntmp1 = (short[][]) lut;
-                p = ntmp1[0][i] - Short.MIN_VALUE;
-                q = ntmp1[1][i] - Short.MIN_VALUE;
-                r = ntmp1[2][i] - Short.MIN_VALUE;
+                short[][] lut_short = (short[][]) lut;
+                p = lut_short[0][i] - Short.MIN_VALUE;
+                q = lut_short[1][i] - Short.MIN_VALUE;
+                r = lut_short[2][i] - Short.MIN_VALUE;
             }
 
             do {
@@ -1549,10 +1549,10 @@ implements Constants
                         cr = obj_lut[2][childidx];
                     }
                     else {
-                        short[][] ntmp1 = (short[][]) lut;
-                        cp = ntmp1[0][childidx] - Short.MIN_VALUE;
-                        cq = ntmp1[1][childidx] - Short.MIN_VALUE;
-                        cr = ntmp1[2][childidx] - Short.MIN_VALUE;
+                        short[][] lut_short = (short[][]) lut;
+                        cp = lut_short[0][childidx] - Short.MIN_VALUE;
+                        cq = lut_short[1][childidx] - Short.MIN_VALUE;
+                        cr = lut_short[2][childidx] - Short.MIN_VALUE;
                     }
 
                     // The ORed differences are zero only when all three channels match, and then
@@ -1667,11 +1667,11 @@ implements Constants
                 s = obj_lut[3][iiindex];
             }
             else {
-                short[][] ntmp1 = (short[][])lut;
-                p = ntmp1[0][iiindex] - Short.MIN_VALUE;
-                q = ntmp1[1][iiindex] - Short.MIN_VALUE;
-                r = ntmp1[2][iiindex] - Short.MIN_VALUE;
-                s = ntmp1[3][iiindex] - Short.MIN_VALUE;
+                short[][] lut_short = (short[][])lut;
+                p = lut_short[0][iiindex] - Short.MIN_VALUE;
+                q = lut_short[1][iiindex] - Short.MIN_VALUE;
+                r = lut_short[2][iiindex] - Short.MIN_VALUE;
+                s = lut_short[3][iiindex] - Short.MIN_VALUE;
             }
 
             do {
@@ -1696,11 +1696,11 @@ implements Constants
                         cs = obj_lut[3][childidx];
                     }
                     else {
-                        short[][] ntmp1 = (short[][])lut;
-                        cp = ntmp1[0][childidx] - Short.MIN_VALUE;
-                        cq = ntmp1[1][childidx] - Short.MIN_VALUE;
-                        cr = ntmp1[2][childidx] - Short.MIN_VALUE;
-                        cs = ntmp1[3][childidx] - Short.MIN_VALUE;
+                        short[][] lut_short = (short[][])lut;
+                        cp = lut_short[0][childidx] - Short.MIN_VALUE;
+                        cq = lut_short[1][childidx] - Short.MIN_VALUE;
+                        cr = lut_short[2][childidx] - Short.MIN_VALUE;
+                        cs = lut_short[3][childidx] - Short.MIN_VALUE;
                     }
 
                     if ((int) (cp - p | cq - q | cr - r | cs - s) == 0) {
@@ -2728,7 +2728,7 @@ implements Constants
         if (outtype!=0) {
             // double_lut holds channels values per entry, interleaved, with room for one entry
             // more than lutlength. Byte values are stored unsigned and short values signed.
-            double_lut = (double[]) new double[(lutlength+1)*channels];
+            double_lut = new double[(lutlength+1)*channels];
 
             if (intype==1) {
                 byte[][] lut_byte = (byte[][]) lut;
@@ -2749,9 +2749,9 @@ implements Constants
                     // The colour maps share the lut row arrays rather than copying them. Here row
                     // 0 becomes the blue map; with four channels rows 1 to 3 become blue, green
                     // and red.
-                    bmap = (Object) ((byte[]) lut_byte[0]);
-                    gmap = (Object) ((byte[]) lut_byte[1]);
-                    rmap = (Object) ((byte[]) lut_byte[2]);
+                    bmap = lut_byte[0];
+                    gmap = lut_byte[1];
+                    rmap = lut_byte[2];
                 }
                 else {
                     for (int i=0; i<lutlength; i++) {
@@ -2765,9 +2765,9 @@ implements Constants
                         ((double[])double_lut)[4*i+2] = (lut_byte[2][i] & 0xff);
                         ((double[])double_lut)[4*i+3] = (lut_byte[3][i] & 0xff);
                     }
-                    bmap = (Object) ((byte[]) lut_byte[1]);
-                    gmap = (Object) ((byte[]) lut_byte[2]);
-                    rmap = (Object) ((byte[]) lut_byte[3]);
+                    bmap = lut_byte[1];
+                    gmap = lut_byte[2];
+                    rmap = lut_byte[3];
                 }
             }
             else {
@@ -2783,9 +2783,9 @@ implements Constants
                         ((double[])double_lut)[3*i+1] = lut_short[1][i];
                         ((double[])double_lut)[3*i+2] = lut_short[2][i];
                     }
-                    bmap = (Object) ((short[]) lut_short[0]);
-                    gmap = (Object) ((short[]) lut_short[1]);
-                    rmap = (Object) ((short[]) lut_short[2]);
+                    bmap = lut_short[0];
+                    gmap = lut_short[1];
+                    rmap = lut_short[2];
                 }
                 else {
                     for (int i = 0; i < lutlength; i++) {
@@ -2798,9 +2798,9 @@ implements Constants
                         ((double[])double_lut)[4*i+2] = lut_short[2][i];
                         ((double[])double_lut)[4*i+3] = lut_short[3][i];
                     }
-                    bmap = (Object) ((short[][])lut)[1];
-                    gmap = (Object) ((short[][])lut)[2];
-                    rmap = (Object) ((short[][])lut)[3];
+                    bmap = lut_short[1];
+                    gmap = lut_short[2];
+                    rmap = lut_short[3];
                 }
             }
         }

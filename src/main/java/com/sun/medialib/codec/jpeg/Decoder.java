@@ -73,7 +73,7 @@ public final class Decoder implements Constants
             else
                 width = (attrib[3] + 15) & (~15);
         }
-        long elementCount = (long)width * (long)height * attrib[1];
+        long elementCount = (long)width * height * attrib[1];
         if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE)
             return null;
         int numberOfElements = (int)elementCount;

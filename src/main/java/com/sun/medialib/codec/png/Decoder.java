@@ -63,7 +63,7 @@ public final class Decoder implements Constants
 	{
 	    width = size[3];
 	    height = size[4];
-	    long elementCount = (long)width * (long)height * size[1];
+	    long elementCount = (long)width * height * size[1];
 	    if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE) {
 		image=null;
 		return;
@@ -135,7 +135,7 @@ public final class Decoder implements Constants
 	{
 	    width = size[3];
 	    height = size[4];
-	    long elementCount = (long)width * (long)height * size[1];
+	    long elementCount = (long)width * height * size[1];
 	    if (width < 0 || height < 0 || elementCount > Integer.MAX_VALUE) {
 		image=null;
 		return;
@@ -267,20 +267,20 @@ public final class Decoder implements Constants
 
     public final int getImageGamma()
     {
-	int yy = getImageGamma(pio);
-	if (yy == -1)
+	int value = getImageGamma(pio);
+	if (value == -1)
 	    return -1;
 	else
-	    return yy;
+	    return value;
     }
 
     public final int getStandardRGB()
     {
-	int yy = getStandardRGB(pio);
-	if (yy == -1)
+	int value = getStandardRGB(pio);
+	if (value == -1)
 	    return -1;
 	else
-	    return yy;
+	    return value;
     }
 
     public final byte[] getSignificantBits()
@@ -290,24 +290,22 @@ public final class Decoder implements Constants
 
     public final PNGChunk[] getSuggestedPalette()
     {
-	byte[] yy;
+	byte[] data;
 	Vector v = new Vector();
-	PNGChunk[] xx;
-	int count = 0;
+	PNGChunk[] chunks;
 
 	while (true) {
-	    yy = getSuggestedPalette(pio);
-	    if (yy == null)
+	    data = getSuggestedPalette(pio);
+	    if (data == null)
 		break;
-	    v.add(new PNGChunk(1934642260, yy));  // 'sPLT'
-	    count++;
+	    v.add(new PNGChunk(1934642260, data));  // 'sPLT'
 	}
 
-	xx = new PNGChunk[v.size()];
-	for (int j = 0; j < xx.length; j++)
-	    xx[j] = (PNGChunk) v.get(j);
+	chunks = new PNGChunk[v.size()];
+	for (int j = 0; j < chunks.length; j++)
+	    chunks[j] = (PNGChunk) v.get(j);
 
-	return xx;
+	return chunks;
     }
 
     public final Object getSuggestedPaletteParameter( PNGChunk chunk, int field )
@@ -315,26 +313,26 @@ public final class Decoder implements Constants
 	if (chunk.getID() != 1934642260)  // 'sPLT'
 	    return null;
 
-	byte[] yy = chunk.getData();
-	return getsPLTparam(yy, field);
+	byte[] data = chunk.getData();
+	return getsPLTparam(data, field);
     }
 
-    private Object getsPLTparam( byte[] yy, int field )
+    private Object getsPLTparam( byte[] data, int field )
     {
 	int i = 0;
 
 	byte[] bitdepth = new byte[1];
 
-	for (int j = 0; j < yy.length; j++)
-	    if (yy[j] == 0x00) {
+	for (int j = 0; j < data.length; j++)
+	    if (data[j] == 0x00) {
 		i = j;
 		break;
 	    }
 
 	if (field == 0)  // palette name
-	    return new String(yy, 0, i); // i exclude '\0' character
+	    return new String(data, 0, i); // i exclude '\0' character
 
-	bitdepth[0] = yy[i + 1];
+	bitdepth[0] = data[i + 1];
 	if (bitdepth[0] != 8 && bitdepth[0] != 16)
 	    return null; // invalid
 	if (field == 1)  // bit depth
@@ -343,7 +341,7 @@ public final class Decoder implements Constants
 	// get the sPLT parameter mask
 	i += 2;  // plus for '\0' field and bitdepth field
 
-	int length = yy.length - i;
+	int length = data.length - i;
 	if (bitdepth[0] == 8) { // 1 byte for each RGBA field, plus 2 bytes for frequency parameter
 	    if (length % 6 != 0)
 		return null; // invalid
@@ -351,29 +349,29 @@ public final class Decoder implements Constants
 	    if (field == 6) {  // frequency
 		short[] fr = new short[length];
 		for( int j = 0; j < length; j++ ) {
-			fr[j] = (short)((yy[i+ 6*j+4]&0xff)<<8 | yy[i+ 6*j+5]&0xff);
+			fr[j] = (short)((data[i+ 6*j+4]&0xff)<<8 | data[i+ 6*j+5]&0xff);
 		}
 		return fr;
 	    }
 	    byte[] n = new byte[length];
 	    if (field == 2) {  // red
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = yy[i+ 6*j];
+		    n[j] = data[i+ 6*j];
 		}
 		return n;
 	    } else if (field == 3) {  // green
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = yy[i+ 6*j+1];
+		    n[j] = data[i+ 6*j+1];
 		}
 		return n;
 	    } else if (field == 4) {  // blue
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = yy[i+ 6*j+2];
+		    n[j] = data[i+ 6*j+2];
 		}
 		return n;
 	    } else if (field == 5) {  // alpha
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = yy[i+ 6*j+3];
+		    n[j] = data[i+ 6*j+3];
 		}
 		return n;
 	    }
@@ -384,27 +382,27 @@ public final class Decoder implements Constants
 	    short[] n = new short[length]; 
 	    if (field == 2) {  // red
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = (short)((yy[i+ 10*j+0]&0xff)<<8 | yy[i+ 10*j+1]&0xff);
+		    n[j] = (short)((data[i+ 10*j+0]&0xff)<<8 | data[i+ 10*j+1]&0xff);
 		}
 		return n;
 	    } else if (field == 3) {  // green
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = (short)((yy[i+ 10*j+2]&0xff)<<8 | yy[i+ 10*j+3]&0xff);
+		    n[j] = (short)((data[i+ 10*j+2]&0xff)<<8 | data[i+ 10*j+3]&0xff);
 		}
 		return n;
 	    } else if (field == 4) {  // blue
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = (short)((yy[i+ 10*j+4]&0xff)<<8 | yy[i+ 10*j+5]&0xff);
+		    n[j] = (short)((data[i+ 10*j+4]&0xff)<<8 | data[i+ 10*j+5]&0xff);
 		}
 		return n;
 	    } else if (field == 5) {  // alpha
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = (short)((yy[i+ 10*j+6]&0xff)<<8 | yy[i+ 10*j+7]&0xff);
+		    n[j] = (short)((data[i+ 10*j+6]&0xff)<<8 | data[i+ 10*j+7]&0xff);
 		}
 		return n;
 	    } else if (field == 6) {  // frequency
 		for( int j = 0; j < length; j++ ) {
-		    n[j] = (short)((yy[i+ 10*j+8]&0xff)<<8 | yy[i+ 10*j+9]&0xff);
+		    n[j] = (short)((data[i+ 10*j+8]&0xff)<<8 | data[i+ 10*j+9]&0xff);
 		}
 		return n;
 	    }
@@ -415,118 +413,110 @@ public final class Decoder implements Constants
 
     public final PNGChunk[] getUserData()
     {
-	byte[] yy;
+	byte[] data;
 	Vector v = new Vector();
-	PNGChunk[] xx;
+	PNGChunk[] chunks;
 	int[] id = new int[1];
-	int count = 0;
 
 	while (true) {
-	    yy = getUserData(pio, id);
-	    if (yy == null)
+	    data = getUserData(pio, id);
+	    if (data == null)
 		break;
-	    v.add(new PNGChunk(id[0], yy));
-	    count++;
+	    v.add(new PNGChunk(id[0], data));
 	}
 
-	xx = new PNGChunk[v.size()];
-	for (int j = 0; j < xx.length; j++)
-	    xx[j] = (PNGChunk) v.get(j);
+	chunks = new PNGChunk[v.size()];
+	for (int j = 0; j < chunks.length; j++)
+	    chunks[j] = (PNGChunk) v.get(j);
 
-	return xx;
+	return chunks;
     }
 
     public final PNGTextualData[] getTextualData()
     {
-	byte[] yy;
+	byte[] data;
 	Vector v = new Vector();
-	PNGTextualData text0, text1, text2, xx[];
-	int start, count;
+	PNGTextualData text0, text1, text2, texts[];
+	int start;
 	int index = 0;
 	String keyword, translatedKeyword, lang, txt;
 
 //  tEXt
-	count = 0;
 	while (true) {
-	    yy = getTextualData(pio, 0);
-	    if (yy == null)
+	    data = getTextualData(pio, 0);
+	    if (data == null)
 		break;
-	    for (int j = 0; j < yy.length; j++)
-		if (yy[j] == 0x00) {
+	    for (int j = 0; j < data.length; j++)
+		if (data[j] == 0x00) {
 		    index = j;
 		    break;
 		}
-	    keyword = new String(yy, 0, index);
-	    txt = new String(yy, index+1, yy.length-(index+1)); // index + 1 to exclude '\0' character
+	    keyword = new String(data, 0, index);
+	    txt = new String(data, index+1, data.length-(index+1)); // index + 1 to exclude '\0' character
 	    text0 = new PNGTextualData(keyword, txt);
 	    v.add(text0);
-	    count++;
 	}
 
 //  zTXt
-	count = 0;
 	while (true) {
-	    yy = getTextualData(pio, 1);
-	    if (yy == null)
+	    data = getTextualData(pio, 1);
+	    if (data == null)
 		break;
-	    for (int j = 0; j < yy.length; j++)
-		if( yy[j] == 0x00 ) {
+	    for (int j = 0; j < data.length; j++)
+		if( data[j] == 0x00 ) {
 		    index = j;
 		    break;
 		}
-	    keyword = new String(yy, 0, index);
+	    keyword = new String(data, 0, index);
 
 	    // skip the '\0' and the compression method byte
-	    txt = new String(yy, index+2, yy.length - (index+2));
+	    txt = new String(data, index+2, data.length - (index+2));
 	    text1 = new PNGTextualData(keyword, txt);
 	    v.add(text1);
-	    count++;
 	}
 
 // iTXt
-	count = 0;
 	while (true) {
-	    yy = getTextualData(pio, 2);
-	    if (yy == null)
+	    data = getTextualData(pio, 2);
+	    if (data == null)
 		break;
-	    for (int j = 0; j < yy.length; j++)
-		if( yy[j] == 0x00 ) {
+	    for (int j = 0; j < data.length; j++)
+		if( data[j] == 0x00 ) {
 		    index = j;
 		    break;
 		}
-	    keyword = new String(yy, 0, index);
+	    keyword = new String(data, 0, index);
 	    // skip the '\0', the compression flag and the compression method
 	    start = index + 3;
-	    for (int j = start; j < yy.length; j++)
-		if( yy[j] == 0x00 ) {
+	    for (int j = start; j < data.length; j++)
+		if( data[j] == 0x00 ) {
 		    index = j;
 		    break;
 		}
-	    lang = new String(yy, start, index-start);
+	    lang = new String(data, start, index-start);
 	    start = index + 1;
-	    for (int j = start; j < yy.length; j++)
-		if( yy[j] == 0x00 ) {
+	    for (int j = start; j < data.length; j++)
+		if( data[j] == 0x00 ) {
 		    index = j;
 		    break;
 		}
-	    translatedKeyword = new String(yy, start, index-start);
+	    translatedKeyword = new String(data, start, index-start);
 	    start = index + 1;
-	    txt = new String(yy, start, yy.length - start);
+	    txt = new String(data, start, data.length - start);
 	    text2 = new PNGTextualData(keyword, translatedKeyword, txt, lang);
 	    v.add(text2);
-	    count++;
 	}
 
-	xx = new PNGTextualData[v.size()];
-	for (int j = 0; j < xx.length; j++)
-	    xx[j] = (PNGTextualData) v.get(j);
-	return xx;
+	texts = new PNGTextualData[v.size()];
+	for (int j = 0; j < texts.length; j++)
+	    texts[j] = (PNGTextualData) v.get(j);
+	return texts;
     }
 
     public final byte[] getEmbeddedICCProfile()
     {
 	int i = 0;
-	byte[] yy;
+	byte[] data;
 
 	if (iCCPchunk == null) {
 	    iCCPchunk = getEmbeddedICCProfile(pio);
@@ -541,9 +531,9 @@ public final class Decoder implements Constants
 		break;
 	    }
 
-	yy = new byte[iCCPchunk.length-i];
-	System.arraycopy(iCCPchunk, i, yy, 0, yy.length);
-	return yy;
+	data = new byte[iCCPchunk.length-i];
+	System.arraycopy(iCCPchunk, i, data, 0, data.length);
+	return data;
     }
 
     public final String getEmbeddedICCProfileName()
@@ -567,19 +557,19 @@ public final class Decoder implements Constants
 
     public final Calendar getLastModificationTime()
     {
-	byte[] yy = getLastModificationTime(pio);
+	byte[] data = getLastModificationTime(pio);
 
-	if (yy == null)
+	if (data == null)
 	    return null;
 
-	int year = (yy[0]&0xff)<<8 | yy[1]&0xff;
+	int year = (data[0]&0xff)<<8 | data[1]&0xff;
 	int month;
-	int day = yy[3];
-	int hour = yy[4];
-	int min = yy[5];
-	int sec = yy[6];
+	int day = data[3];
+	int hour = data[4];
+	int min = data[5];
+	int sec = data[6];
 
-	switch( yy[2] )
+	switch( data[2] )
 	{
 	case 1: month=Calendar.JANUARY; break;
 	case 2: month=Calendar.FEBRUARY; break;
