@@ -283,7 +283,7 @@ public class mediaLibImageInterpTable implements Constants {
 
     // There are 2^subsampleBits phases; each phase has one row of width taps.
     weight_count = 1<<subsampleBitsH;
-    scalef = 1.0/(double)(1<<precisionBits);
+    scalef = 1.0/(1<<precisionBits);
     
     // Each phase row is padded to a power of two. For example, width 3 (2 bits) with 2 subsample
     // bits gives 4*4 = 16 entries, and the unused slots stay 0.0.

@@ -6,9 +6,9 @@ import java.security.PrivilegedAction;
   * to the generic native library.
   */
 
-class ImageClosure6 implements PrivilegedAction {
+class ImageLoadVISAction implements PrivilegedAction {
 
-   public ImageClosure6() {}
+   public ImageLoadVISAction() {}
    
    public Object run() {
   

@@ -36,7 +36,7 @@ public class mediaLibException extends IllegalArgumentException
    * exception.
    */
   public String toString() {
-		  String message = "";
+		  String message;
 			// Reason codes 1 through 12 map to the keys mediaLibException1 through
 			// mediaLibException12. Any other value, including the default 0, falls back to
 			// default_mes.

@@ -5,9 +5,9 @@ import java.security.PrivilegedAction;
 /** Loads the MMX native library as a privileged action, falling back
   * to the generic native library.
   */
-class ImageClosure7 implements PrivilegedAction {
+class ImageLoadMMXAction implements PrivilegedAction {
 
-   public ImageClosure7() {}
+   public ImageLoadMMXAction() {}
    
    public Object run() {
 
