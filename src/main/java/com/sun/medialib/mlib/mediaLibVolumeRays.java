@@ -14,8 +14,8 @@ public class mediaLibVolumeRays implements Constants {
     protected double[] imgzincs;
 
     public Object getResults()          { return results; }
-    public byte[][] getByteResults()    { return (results instanceof byte[][]) ? (byte[][]) results : (byte[][]) null; }
-    public short[][] getShortResults()  { return (results instanceof short[][]) ? (short[][]) results : (short[][]) null; }    
+    public byte[][] getByteResults()    { return (results instanceof byte[][]) ? (byte[][]) results : null; }
+    public short[][] getShortResults()  { return (results instanceof short[][]) ? (short[][]) results : null; }    
     public int getNRays()               { return nrays; }
     public double[][] getStarts()       { return starts; }
     public double[][] getIncs()         { return incs; }
@@ -49,13 +49,13 @@ public class mediaLibVolumeRays implements Constants {
                 throw new NullPointerException();
         // Between 1 and 64 rays are accepted.
         if (rays.nrays <= 0 || rays.nrays > 64)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         // Either one increment per ray, or a single increment shared by all rays.
         if (rays.nsteps.length != rays.nrays ||
             (rays.incs.length != rays.nrays && rays.incs.length != 1))
-                throw new mediaLibException(11);
+                throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         if (rays.imgzs.length == 0 || rays.imgzincs.length == 0)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
         // nsteps[0] exists because nrays is at least 1. The results array needs a row for every
         // step of the longest ray, and each row holds one entry per ray.
@@ -63,19 +63,19 @@ public class mediaLibVolumeRays implements Constants {
         for (int i=1; i< rays.nsteps.length; i++)
             if (maxsteps < rays.nsteps[i]) maxsteps=rays.nsteps[i];
         if (rays.results instanceof short[][]) {
-            if (((short[][]) rays.results).length < maxsteps) throw new mediaLibException(11);
+            if (((short[][]) rays.results).length < maxsteps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             for (int i=0; i<maxsteps; i++) {
                 if (((short[][]) rays.results)[i] == null) throw new NullPointerException();
-                if (((short[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(11);
+                if (((short[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             }
         } else if (rays.results instanceof byte[][]) {
-            if (((byte[][]) rays.results).length < maxsteps) throw new mediaLibException(11);
+            if (((byte[][]) rays.results).length < maxsteps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             for (int i=0; i<maxsteps; i++) {
                 if (((byte[][]) rays.results)[i] == null) throw new NullPointerException();
-                if (((byte[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(11);
+                if (((byte[][]) rays.results)[i].length != rays.nrays) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             }
         } else {
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
 
         // A shared increment is checked once, and per-ray increments are checked for each ray.
@@ -83,19 +83,19 @@ public class mediaLibVolumeRays implements Constants {
         if (rays.incs.length == 1) {
             for (int i=0; i<rays.nrays; i++) {
                 if (rays.starts[i] == null) throw new NullPointerException();
-                if (rays.starts[i].length != 3 || rays.nsteps[i] < 0) throw new mediaLibException(11);
+                if (rays.starts[i].length != 3 || rays.nsteps[i] < 0) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
                 for (int j=0; j<3; j++)
-                    if (rays.starts[i][j] < 0.0) throw new mediaLibException(11);
+                    if (rays.starts[i][j] < 0.0) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             }
             if (rays.incs[0] == null) throw new NullPointerException();
-            if (rays.incs[0].length != 3) throw new mediaLibException(11);
+            if (rays.incs[0].length != 3) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         } else {
             for (int i=0; i<rays.nrays; i++) {
                 if (rays.starts[i] == null || rays.incs[i] == null) throw new NullPointerException();
                 if (rays.starts[i].length != 3 || rays.incs[i].length != 3
-                    || rays.nsteps[i] < 0) throw new mediaLibException(11);
+                    || rays.nsteps[i] < 0) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
                 for (int j=0; j<3; j++)
-                    if (rays.starts[i][j] < 0.0) throw new mediaLibException(11);
+                    if (rays.starts[i][j] < 0.0) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             }
         }
     }
@@ -123,12 +123,12 @@ public class mediaLibVolumeRays implements Constants {
             double ze= zs + Math.abs(rays.nsteps[i]-1)*dz;
 
             if (xe < -eps ||
-                xe > (double) gen.xsize+eps) throw new mediaLibException(11);
+                xe > (double) gen.xsize+eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             if (ye < -eps ||
-                ye > (double) gen.ysize+eps) throw new mediaLibException(11);
+                ye > (double) gen.ysize+eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             // z must end inside the span from the first to the last region boundary.
             if (ze < gen.zcoords[0]-eps ||
-                ze > gen.zcoords[gen.nregions]+eps) throw new mediaLibException(11);
+                ze > gen.zcoords[gen.nregions]+eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
     }
 
@@ -151,14 +151,14 @@ public class mediaLibVolumeRays implements Constants {
             double ze= zs + Math.abs(rays.nsteps[i]-1)*dz;
 
             if (xe < -eps ||
-                xe > (double) gen.xsize+eps) throw new mediaLibException(11);
+                xe > (double) gen.xsize+eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             if (ye < -eps ||
-                ye > (double) gen.ysize+eps) throw new mediaLibException(11);
+                ye > (double) gen.ysize+eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
             // Parallel rays may end up to one |dz| outside the z span. With zcoords 0..10 and dz
             // 0.5, the allowed range is -0.5..10.5.
             if (ze < gen.zcoords[0]  - Math.abs(dz) -eps ||
                 ze > gen.zcoords[gen.nregions] + Math.abs(dz) + eps)
-                    throw new mediaLibException(11);
+                    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
     }
 
@@ -180,9 +180,9 @@ public class mediaLibVolumeRays implements Constants {
             double ze= zs + Math.abs(rays.nsteps[i]-1)*dz;
 
             // Only upper bounds are checked against the block. x and y share the limit blk.xysize.
-            if (xe > (double) blk.xysize + eps) throw new mediaLibException(11);
-            if (ye > (double) blk.xysize + eps) throw new mediaLibException(11);
-            if (ze > (double) blk.zsize  + eps) throw new mediaLibException(11);
+            if (xe > (double) blk.xysize + eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
+            if (ye > (double) blk.xysize + eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
+            if (ze > (double) blk.zsize  + eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
     }
 
@@ -205,9 +205,9 @@ public class mediaLibVolumeRays implements Constants {
 
             // Same end-point rule as the divergent case, but every ray uses the shared increment
             // incs[0].
-            if (xe > (double) blk.xysize + eps) throw new mediaLibException(11);
-            if (ye > (double) blk.xysize + eps) throw new mediaLibException(11);
-            if (ze > (double)blk.zsize + eps)  throw new mediaLibException(11);
+            if (xe > (double) blk.xysize + eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
+            if (ye > (double) blk.xysize + eps) throw new mediaLibException(MLIB_BADINPUTPARAMETER);
+            if (ze > (double)blk.zsize + eps)  throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
     }
 

@@ -24,7 +24,7 @@ class mediaLibFilter implements Constants {
      * The gain defaults to 1 when no alpha or beta is given. The float and double fields are set
      * independently of each other.
      */
-    protected float alpha_beta = (float) 1.0;
+    protected float alpha_beta = 1.0f;
     protected double dalpha_beta = 1.0;
 
     public float[] getFlt() {

@@ -2033,12 +2033,12 @@ public class mediaLibImageColormap implements Constants {
 	}
 	if (colormap.method == LUT_COLOR_DIMENSIONS &&
 	    colormap.dim.length < colormap.channels) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 
 	if (colormap.intype != 1 &&
 	    colormap.intype != 2) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	// Same channel and output type pairs as accepted on construction.
 	if (!(colormap.channels >= 3 && colormap.channels <= 4 &&
@@ -2046,51 +2046,51 @@ public class mediaLibImageColormap implements Constants {
 	     colormap.outtype == 2))
 	    && !(colormap.channels == 1 &&
 	         colormap.outtype == 0)) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (colormap.lutlength <= 0) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 
 	if (colormap.intype == 1) {
 	    if (!(colormap.lut instanceof byte[][])) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
 	    byte [][] cmap = (byte [][]) colormap.lut;
 
 	    if (cmap.length < colormap.channels) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
     	    for (i = 0; i < colormap.channels; i ++) {
 		if (cmap[i] == null) {
 		    throw new NullPointerException();
 		}
 		if (cmap[i].length < colormap.lutlength) {
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 	    }
 	    if (colormap.bits < 0 || colormap.bits > 8) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
 	} else {
 	    if (!(colormap.lut instanceof short[][])) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
 	    short [][] cmap = (short [][]) colormap.lut;
 
 	    if (cmap.length < colormap.channels) {
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
 	    for (i = 0; i < colormap.channels; i++) {
 		if (cmap[i] == null) {
 		    throw new NullPointerException();
 		}
 		if (cmap[i].length < colormap.lutlength) {
-		  throw new mediaLibException(11);
+		  throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 	    }
 	    if (colormap.bits < 0 || colormap.bits > 16) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	    }
 	}
 
@@ -2098,17 +2098,17 @@ public class mediaLibImageColormap implements Constants {
 	if (colormap.outtype == 1 &&
 	    (colormap.offset + colormap.lutlength < 0 ||
 	     colormap.offset + colormap.lutlength - 1 > 255)) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (colormap.outtype == 2 &&
 	    (colormap.offset + colormap.lutlength < -0x8000 ||
 	     colormap.offset + colormap.lutlength - 1 > 0x7fff)) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (colormap.outtype == 0 &&
 	    (colormap.offset + colormap.lutlength < 0 ||
 	     colormap.offset + colormap.lutlength - 1 > 1)) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
     }
 
@@ -2121,31 +2121,31 @@ public class mediaLibImageColormap implements Constants {
 	int intype) {
 	// Throws mediaLibException when the colormap was built for a different input type.
 	if (colormap.intype != intype) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
     }
 
     public static void checkOutType(mediaLibImageColormap colormap,
 	int outtype) {
 	if (colormap.outtype != outtype) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
     }
 
     public static void checkTypes(mediaLibImageColormap colormap,
 	int intype, int outtype) {
 	if (colormap.intype != intype) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (colormap.outtype != outtype) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
     }
 
     public static void checkChannels(mediaLibImageColormap colormap,
     	int channels) {
 	    if (colormap.channels != channels) {
-		throw new mediaLibException(11);
+		throw new mediaLibException(MLIB_BADINPUTPARAMETER);
     	    }
     }
 
@@ -2180,12 +2180,12 @@ public class mediaLibImageColormap implements Constants {
 
 	// Only channels 3 or 4 with outtype 1 or 2, or channels 1 with outtype 0, are accepted.
 	if (intype != 1 && intype != 2) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (!(channels >= 3 && channels <= 4 &&
 	    (outtype == 1 || outtype == 2)) &&
 	    !(channels == 1 && outtype == 0)) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	/*
 	 * check lutlength
@@ -2193,12 +2193,12 @@ public class mediaLibImageColormap implements Constants {
 	if (lut != null) {
 	    if (intype == 1) {
 		if (!(lut instanceof byte[][])) {
-		    throw new mediaLibException(11);
+		    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 		byte [][] cmap = (byte [][]) lut;
 
 		if (cmap.length < channels) {
-		    throw new mediaLibException(11);
+		    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 		if (cmap[0] == null) {
 		    throw new NullPointerException();
@@ -2212,17 +2212,17 @@ public class mediaLibImageColormap implements Constants {
 		}
 		for (int i = 0; i < channels; i ++) {
 		    if (cmap[i].length < lutlength) {
-			throw new mediaLibException(11);
+			throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		    }
 		}
 	    } else {
 		if (!(lut instanceof short[][])) {
-		    throw new mediaLibException(11);
+		    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 		short [][] cmap = (short [][]) lut;
 
 		if (cmap.length < channels) {
-		    throw new mediaLibException(11);
+		    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		}
 		if (cmap[0] == null) {
 		    throw new NullPointerException();
@@ -2236,7 +2236,7 @@ public class mediaLibImageColormap implements Constants {
 		}
 		for (int i = 0; i < channels; i ++) {
 		    if (cmap[i].length < lutlength) {
-			throw new mediaLibException(11);
+			throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 		    }
 		}
 	    }
@@ -2268,14 +2268,14 @@ public class mediaLibImageColormap implements Constants {
 			byte [][] cmap = (byte [][]) lut;
 			for (int i = 0; i < channels; i ++) {
 			    if (cmap[i].length < lutlength) {
-				throw new mediaLibException(11);
+				throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 			    }
 			}
 		    } else {
 			short [][] cmap = (short [][]) lut;
 			for (int i = 0; i < channels; i ++) {
 			    if (cmap[i].length < lutlength) {
-				throw new mediaLibException(11);
+				throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 			    }
 			}
 		    }
@@ -2284,12 +2284,12 @@ public class mediaLibImageColormap implements Constants {
 	}
 
 	if (lutlength <= 0) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	int size = intype == 1 ? 8 : 16;
 	// bits may not exceed the component width, 8 or 16.
 	if (size < bits) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 
 	// Index width needed for offset..offset+lutlength-1: 0 for 0..1, 1 for 0..255, 2 for the short
@@ -2301,13 +2301,13 @@ public class mediaLibImageColormap implements Constants {
 	} else if (offset >= -0x8000 && offset + lutlength - 1 <= 0x7fff) {
 	    indexsize = 2;
 	} else {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (outtype == 1 && indexsize == 2) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	if (outtype == 0 && indexsize > 0) {
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	}
 	// The bit table holds min, max and the midpoint of the two. E.g. 0 and 255 give 127; with a
 	// single entry the third byte is 0xff.

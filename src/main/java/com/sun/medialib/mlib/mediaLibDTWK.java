@@ -137,11 +137,11 @@ class mediaLibDTWK implements Constants {
 	    throw new NullPointerException();
 	int lref = dref.length;
 	if (lref == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	if (lref_stride != 0 || lobs_stride != 0)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (delta_y<0 || kbest<1)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
 	// This value is used only to size the buffers for an observation of up to 2*lref+2 frames.
 	// With lref 10 it is 22, so ptr_step_cost holds 220 floats and ptr_path_cost holds 440. It is
@@ -177,20 +177,20 @@ class mediaLibDTWK implements Constants {
 	    throw new NullPointerException();
 	int lref = dref.length;
 	if (lref == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	// dref[0] sets the channel count and every row must match it. A mismatch throws before the
 	// empty-row check.
 	num_data = dref[0].length;
 	for (int idx = 1; idx < lref; ++idx) {
 	    if (dref[idx].length != num_data)
-	    throw new mediaLibException(2);
+	    throw new mediaLibException(MLIB_BADLENGTHINPUTVECTOR);
 	}
 	if (num_data == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	if (lref_stride != 0 || lobs_stride != 0)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (delta_y<0 || kbest<1 || (dtype!=0 && dtype!=1))
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
 	lobs = (lref<<1) + 2;
 	ptr_step_cost = new float[lref*lobs];
@@ -232,15 +232,15 @@ class mediaLibDTWK implements Constants {
 	    throw new NullPointerException();
 	int lref = dref.length;
 	if (lref == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	if (lref_stride != 0 || lobs_stride != 0)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (delta_y<0 || kbest<1)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	// This range keeps 2^(-mlibScaleExp) between 2^-126 and 2^111, a finite nonzero normal float,
 	// so the float cast below neither overflows nor flushes to zero.
 	if (mlibScaleExp < -111 || mlibScaleExp > 126)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
 	lobs = (lref<<1) + 2;
 	ptr_step_cost = new float[lref*lobs];
@@ -279,22 +279,22 @@ class mediaLibDTWK implements Constants {
 	    throw new NullPointerException();
 	int lref = dref.length;
 	if (lref == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	num_data = dref[0].length;
 	for (int idx = 1; idx < lref; ++idx) {
 	    if (dref[idx].length != num_data)
-	    throw new mediaLibException(2);
+	    throw new mediaLibException(MLIB_BADLENGTHINPUTVECTOR);
 	}
 	if (num_data == 0)
-	    throw new mediaLibException(1);
+	    throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 	if (lref_stride != 0 || lobs_stride != 0)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (delta_y<0 || kbest<1)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (mlibScaleExp < -111 || mlibScaleExp > 126)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 	if (dtype!=0 && dtype!=1)
-	    throw new mediaLibException(11);
+	    throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
 	lobs = (lref<<1) + 2;
 	ptr_step_cost = new float[lref*lobs];

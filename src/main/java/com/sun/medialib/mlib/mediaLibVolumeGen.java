@@ -15,9 +15,9 @@ public class mediaLibVolumeGen implements Constants {
     protected double[] zsrates;
 
     public Object getSlices()             { return slices; }
-    public byte[][] getBitSlices()        { return (slices instanceof byte[][]) ? (byte[][]) slices : (byte[][]) null; }
-    public byte[][] getByteSlices()       { return (slices instanceof byte[][]) ? (byte[][]) slices : (byte[][]) null; }
-    public short[][] getShortSlices()     { return (slices instanceof short[][]) ? (short[][]) slices : (short[][]) null; }
+    public byte[][] getBitSlices()        { return (slices instanceof byte[][]) ? (byte[][]) slices : null; }
+    public byte[][] getByteSlices()       { return (slices instanceof byte[][]) ? (byte[][]) slices : null; }
+    public short[][] getShortSlices()     { return (slices instanceof short[][]) ? (short[][]) slices : null; }
 
     public int getXSize()                 { return xsize; }
     public int getYSize()                 { return ysize; }
@@ -54,10 +54,10 @@ public class mediaLibVolumeGen implements Constants {
             throw new NullPointerException();
 
         // Zero slices is reported with error 1, before the size checks that use error 11.
-        if (gen.nslices == 0) throw new mediaLibException(1);
+        if (gen.nslices == 0) throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 
         if (gen.nslices < 0 || gen.xsize <= 0 || gen.ysize <= 0)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
         // Each region needs one sample rate and two z boundaries, so nregions 2 needs 3 zcoords.
         // The last z index may not exceed the slice count, and there is one offset per row.
@@ -65,7 +65,7 @@ public class mediaLibVolumeGen implements Constants {
             gen.zcoords.length  < gen.nregions+1 ||
             gen.nslices < gen.zindices[gen.nregions-1] ||
             gen.offsets.length  < gen.ysize)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
         // Every slice must be non-null and non-empty. An empty slice gives error 1, like an empty
         // volume.
@@ -73,17 +73,17 @@ public class mediaLibVolumeGen implements Constants {
                 if (gen.slices == null) throw new NullPointerException();
                 for (int i=0; i<gen.nslices; i++) {
                     if (((short[][]) gen.slices)[i] == null) throw new NullPointerException();
-                    if (((short[][]) gen.slices)[i].length == 0) throw new mediaLibException(1);
+                    if (((short[][]) gen.slices)[i].length == 0) throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 
                 }
         } else if (gen.slices instanceof byte[][]) {
             if (gen.slices == null) throw new NullPointerException();
             for (int i=0; i<gen.nslices; i++) {
                 if (((byte[][]) gen.slices)[i] == null) throw new NullPointerException();
-                if (((byte[][]) gen.slices)[i].length == 0) throw new mediaLibException(1);
+                if (((byte[][]) gen.slices)[i].length == 0) throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
             }
         } else {
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
     }
 }

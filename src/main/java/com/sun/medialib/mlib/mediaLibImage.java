@@ -89,7 +89,7 @@ public class mediaLibImage implements Constants {
      * the other types.
      */
     public byte[] getByteData() {
-        return (data instanceof byte[]) ? (byte[]) data : (byte[]) null;
+        return (data instanceof byte[]) ? (byte[]) data : null;
     }
 
     /**

@@ -20,7 +20,7 @@ public class mediaLibVolumeBlk implements Constants {
             throw new NullPointerException();
 
         if (blk.xysize <= 0 || blk.zsize <= 0)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
         // The data must hold every voxel of the volume.
         long voxels = (long) blk.xysize * blk.xysize * blk.zsize;
@@ -30,9 +30,9 @@ public class mediaLibVolumeBlk implements Constants {
         } else if (blk.data instanceof short[]) {
             length = ((short[]) blk.data).length;
         } else {
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
         }
         if (length < voxels)
-            throw new mediaLibException(11);
+            throw new mediaLibException(MLIB_BADINPUTPARAMETER);
     }
 }

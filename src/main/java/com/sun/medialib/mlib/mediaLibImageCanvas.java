@@ -129,15 +129,15 @@ public class mediaLibImageCanvas extends Canvas
   public void paint(Graphics graphics)
   {
     Image imageAwt = null;
-    int    type        = myImg.getFormat();
-    int    depth       = myImg.getChannels();
-    int    colorSpace  = myImg.getType();
+    int    format      = myImg.getFormat();
+    int    channels    = myImg.getChannels();
+    int    type        = myImg.getType();
    
-    if (colorSpace == 1 || colorSpace == 0)
+    if (type == Constants.MLIB_BYTE || type == Constants.MLIB_BIT)
     {
-      if (depth==1)
+      if (channels==1)
       {
-        if (type == 2)
+        if (format == Constants.MLIB_FORMAT_GRAYSCALE)
         {
           // Red, green and blue use the same 8-bit mask, so each byte is shown as a gray level.
           ColorModel cm  = new DirectColorModel(8, 255, 255, 255);       
@@ -157,7 +157,7 @@ public class mediaLibImageCanvas extends Canvas
           IndexColorModel  cm;
           // The colormap supplies the palette for one-channel indexed data, and its length gives
           // the number of entries.
-          if (colorSpace == 0) 
+          if (type == Constants.MLIB_BIT) 
             cm = new IndexColorModel(1,  myColormap.getLength(), 
                                      myColormap.getByteRedMap(), 
                                      myColormap.getByteGreenMap(), 
@@ -169,7 +169,7 @@ public class mediaLibImageCanvas extends Canvas
                                      myColormap.getByteBlueMap());
 
           byte[] pixels = (byte[]) myData;
-          if (colorSpace == 0)
+          if (type == Constants.MLIB_BIT)
           {
             // MLIB_BIT rows hold eight pixels a byte, the first in the high bit; the source reads
             // one index a byte, so the rows are unpacked.
@@ -189,14 +189,14 @@ public class mediaLibImageCanvas extends Canvas
           imageAwt = createImage(srcAwt);
         }
       }
-      else if (depth==3)
+      else if (channels==3)
       {
         // The converters below write tightly packed rows, so the scanline is myWidth and the
         // offset is 0 whatever the source stride.
         int   values[] = new int[myWidth * myHeight];
-        if (type==3)
+        if (format == Constants.MLIB_FORMAT_RGB)
           rgbImage2PackedARGB(myImg, values);
-        else if (type==4)
+        else if (format == Constants.MLIB_FORMAT_BGR)
           bgrImage2PackedARGB(myImg, values);
 
         MemoryImageSource   srcAwt
@@ -206,9 +206,9 @@ public class mediaLibImageCanvas extends Canvas
       else
       {
         int   values[] = new int[myWidth * myHeight];
-        if (type==5)
+        if (format == Constants.MLIB_FORMAT_ARGB)
           argbImage2PackedARGB(myImg, values);
-        else if (type==6)
+        else if (format == Constants.MLIB_FORMAT_ABGR)
           abgrImage2PackedARGB(myImg, values);
 
         MemoryImageSource   srcAwt
@@ -216,9 +216,9 @@ public class mediaLibImageCanvas extends Canvas
         imageAwt = createImage(srcAwt);
       }
     }
-    else if ((colorSpace==3) && (depth==1))
+    else if ((type == Constants.MLIB_INT) && (channels==1))
     {
-        if (type == 7)
+        if (format == Constants.MLIB_FORMAT_PACKED_ARGB)
         {
             // data already holds packed ARGB pixels
             int values[] = (int[]) myData;
@@ -226,7 +226,7 @@ public class mediaLibImageCanvas extends Canvas
               = new MemoryImageSource(myWidth, myHeight, values, 0, myWidth);
             imageAwt = createImage(srcAwt);
         }
-        else if (type == 8)
+        else if (format == Constants.MLIB_FORMAT_PACKED_ABGR)
         {
             int   values[] = new int[myWidth * myHeight];
             packedabgrImage2PackedARGB(myImg, values);
