@@ -29,8 +29,8 @@ public class mediaLibImageCanvas extends Canvas
    */
   public mediaLibImageCanvas(mediaLibImage img)
   {
-    // No colormap is set here, so a one-channel image whose format is not 2 needs a colormap from
-    // setColormap or updateColormap before it is painted.
+    // No colormap is set here, so a one-channel image whose format is not MLIB_FORMAT_GRAYSCALE
+    // needs a colormap from setColormap or updateColormap before it is painted.
     this.myImg   = img;
     myWidth  = myImg.getWidth();
     myHeight = myImg.getHeight();

@@ -53,7 +53,7 @@ public class mediaLibVolumeGen implements Constants {
                            gen.zcoords == null  || gen.zsrates == null)
             throw new NullPointerException();
 
-        // Zero slices is reported with error 1, before the size checks that use error 11.
+        // Zero slices is reported as MLIB_ZEROLENGTHINPUTVECTOR, before the size checks.
         if (gen.nslices == 0) throw new mediaLibException(MLIB_ZEROLENGTHINPUTVECTOR);
 
         if (gen.nslices < 0 || gen.xsize <= 0 || gen.ysize <= 0)
@@ -67,8 +67,8 @@ public class mediaLibVolumeGen implements Constants {
             gen.offsets.length  < gen.ysize)
             throw new mediaLibException(MLIB_BADINPUTPARAMETER);
 
-        // Every slice must be non-null and non-empty. An empty slice gives error 1, like an empty
-        // volume.
+        // Every slice must be non-null and non-empty. An empty slice gives
+        // MLIB_ZEROLENGTHINPUTVECTOR, like an empty volume.
         if (gen.slices instanceof short[][]) {
                 if (gen.slices == null) throw new NullPointerException();
                 for (int i=0; i<gen.nslices; i++) {
